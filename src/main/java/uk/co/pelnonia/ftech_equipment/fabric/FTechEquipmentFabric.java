@@ -1,5 +1,7 @@
 package uk.co.pelnonia.ftech_equipment.fabric;
 
+import dev.architectury.event.EventResult;
+import dev.architectury.event.events.common.BlockEvent;
 import dev.emi.trinkets.api.TrinketsApi;
 
 import net.fabricmc.api.ModInitializer;
@@ -23,7 +25,7 @@ import uk.co.pelnonia.ftech_equipment.backpack.action.PlacingAction;
 
 /**
  * Fabric entry point for the common side; registers the arm actions, the Trinkets slot rule, the
- * per-tick backpack update and the block-break hook.
+ * per-tick backpack update and the block-break and block-place hooks.
  */
 public final class FTechEquipmentFabric implements ModInitializer {
     @Override
@@ -35,6 +37,7 @@ public final class FTechEquipmentFabric implements ModInitializer {
         registerTrinketsValidation();
         registerServerTick();
         registerBlockBreakEvent();
+        registerBlockPlaceEvent();
     }
 
     private void registerArmActions() {
@@ -88,6 +91,19 @@ public final class FTechEquipmentFabric implements ModInitializer {
             if (player instanceof class_3222 serverPlayer) {
                 FTechEquipment.addBuildInstructions(serverPlayer, blockPos, class_2246.field_10369.method_9564());
             }
+        });
+    }
+
+    /**
+     * After a player places a block on the server, a build instruction is recorded at that
+     * position with the placed state. The placement itself always passes.
+     */
+    private void registerBlockPlaceEvent() {
+        BlockEvent.PLACE.register((level, pos, state, placer) -> {
+            if (placer instanceof class_3222 player) {
+                FTechEquipment.addBuildInstructions(player, pos, state);
+            }
+            return EventResult.pass();
         });
     }
 }

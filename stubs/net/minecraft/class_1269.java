@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ActionResult (intermediary class_1269): plain working replacement, not the real game.
+package net.minecraft;
+
+public enum class_1269 {
+    field_5812,
+    field_21466,
+    field_5811,
+    field_5814;
+
+    /** Whether the action was carried out (success or consume). */
+    public boolean isAccepted() {
+        return this == field_5812 || this == field_21466;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's EntityAttribute (intermediary class_1320): plain working replacement, not the real game.
+package net.minecraft;
+
+// An attribute with a default value, clamped to [min, max] like the game's ClampedEntityAttribute.
+public class class_1320 {
+    private final String translationKey;
+    private final double defaultValue;
+    private final double min;
+    private final double max;
+
+    public class_1320(String translationKey, double defaultValue, double min, double max) {
+        this.translationKey = translationKey;
+        this.defaultValue = defaultValue;
+        this.min = min;
+        this.max = max;
+    }
+
+    public String getTranslationKey() {
+        return translationKey;
+    }
+
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+
+    public double clamp(double value) {
+        return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value));
+    }
+
+    @Override
+    public String toString() {
+        return translationKey;
+    }
+}

@@ -1,0 +1,133 @@
+// Stand-in for Minecraft's KeyBinding (intermediary class_304): plain working replacement, not the real game.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** A named action bound to a key; counts presses and keeps whether it is held. */
+public class class_304 {
+    private static final List<class_304> ALL = new ArrayList<>();
+
+    private final String translationKey;
+    private final class_3675.class_307 type;
+    private final int defaultCode;
+    private final String category;
+    private int code;
+    private int timesPressed;
+    private boolean pressed;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
+        this.translationKey = translationKey;
+        this.type = type;
+        this.defaultCode = code;
+        this.code = code;
+        this.category = category;
+        ALL.add(this);
+    }
+
+    /** matchesKey: whether a key event with this key code (or scan code, for unknown keys) is this binding's key. */
+    public boolean method_1417(int keyCode, int scanCode) {
+        if (keyCode == class_3675.UNKNOWN_CODE) {
+            return type == class_3675.class_307.SCANCODE && code == scanCode;
+        }
+        return type == class_3675.class_307.field_1668 && code == keyCode;
+    }
+
+    /** isPressed: whether the key is held down. */
+    public boolean method_1434() {
+        return pressed;
+    }
+
+    /** wasPressed: consumes one counted press. */
+    public boolean method_1436() {
+        if (timesPressed == 0) {
+            return false;
+        }
+        timesPressed--;
+        return true;
+    }
+
+    /** getBoundKeyLocalizedText */
+    public class_2561 method_16007() {
+        return type.displayText(code);
+    }
+
+    /** Plain: counts one press of this binding. */
+    public void press() {
+        timesPressed++;
+    }
+
+    /** Plain: sets whether the key is held. */
+    public void setPressed(boolean pressed) {
+        this.pressed = pressed;
+    }
+
+    /** Plain: presses not yet consumed by wasPressed. */
+    public int getTimesPressed() {
+        return timesPressed;
+    }
+
+    public String getTranslationKey() {
+        return translationKey;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public class_3675.class_307 getType() {
+        return type;
+    }
+
+    public int getDefaultCode() {
+        return defaultCode;
+    }
+
+    /** Plain: the bound key code (GLFW), UNKNOWN_CODE when unbound. */
+    public int getCode() {
+        return code;
+    }
+
+    /** Plain: rebinds the key, as the controls screen would. */
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    /** Plain: every key binding made so far. */
+    public static List<class_304> all() {
+        return Collections.unmodifiableList(ALL);
+    }
+
+    /** Plain: a keyboard key went down: counts a press on every binding bound to it and marks it held. */
+    public static void onKeyPressed(int keyCode) {
+        for (class_304 binding : ALL) {
+            if (binding.method_1417(keyCode, 0)) {
+                binding.timesPressed++;
+                binding.pressed = true;
+            }
+        }
+    }
+
+    /** Plain: a keyboard key went up: bindings bound to it are no longer held. */
+    public static void onKeyReleased(int keyCode) {
+        for (class_304 binding : ALL) {
+            if (binding.method_1417(keyCode, 0)) {
+                binding.pressed = false;
+            }
+        }
+    }
+
+    /** Plain: clears every counted press and held state. */
+    public static void unpressAll() {
+        for (class_304 binding : ALL) {
+            binding.timesPressed = 0;
+            binding.pressed = false;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return translationKey;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's BlockHitResult (intermediary class_3965): plain working replacement, not the real game.
+package net.minecraft;
+
+// Where a ray met a block (or, for a miss, where it ended) and which side it entered by.
+public class class_3965 extends class_239 {
+    private final class_2350 side;
+    private final class_2338 blockPos;
+    private final boolean missed;
+    private final boolean insideBlock;
+
+    public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
+        this(false, pos, side, blockPos, insideBlock);
+    }
+
+    private class_3965(boolean missed, class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
+        super(pos);
+        this.missed = missed;
+        this.side = side;
+        this.blockPos = blockPos;
+        this.insideBlock = insideBlock;
+    }
+
+    public static class_3965 createMissed(class_243 pos, class_2350 side, class_2338 blockPos) {
+        return new class_3965(true, pos, side, blockPos, false);
+    }
+
+    // getBlockPos
+    public class_2338 method_17777() {
+        return blockPos;
+    }
+
+    // getSide
+    public class_2350 method_17780() {
+        return side;
+    }
+
+    // getType
+    @Override
+    public class_240 method_17783() {
+        return missed ? class_240.field_1333 : class_240.field_1332;
+    }
+
+    public boolean isInsideBlock() {
+        return insideBlock;
+    }
+
+    @Override
+    public String toString() {
+        return method_17783() + " " + blockPos + " " + side + " at " + pos;
+    }
+}

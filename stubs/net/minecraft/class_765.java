@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's LightmapTextureManager (intermediary class_765): plain working replacement, not the real game.
+package net.minecraft;
+
+/** Packs block and sky light (0..15) into one int the way vertices carry it. */
+public final class class_765 {
+    private class_765() {
+    }
+
+    /** pack */
+    public static int method_23687(int block, int sky) {
+        return block << 4 | sky << 20;
+    }
+
+    /** Plain: the block light of a packed value. */
+    public static int getBlockLight(int packed) {
+        return (packed >> 4) & 0xFFFF;
+    }
+
+    /** Plain: the sky light of a packed value. */
+    public static int getSkyLight(int packed) {
+        return (packed >> 20) & 0xFFFF;
+    }
+}
