@@ -4,7 +4,8 @@ package net.minecraft;
 // A few vanilla items, registered as "minecraft:<name>" in class_7923.field_41178.
 // Block items take their blocks from class_2246.Made so this class can load before class_2246 finishes.
 public class class_1802 {
-    public static final class_1792 AIR = block("air", class_2246.Made.AIR);
+    // Air is a plain item, not a block item, as in the game (an empty stack's item is AIR).
+    public static final class_1792 AIR = register("air", new class_1792(new class_1792.class_1793()));
     public static final class_1792 STONE = block("stone", class_2246.Made.STONE);
     public static final class_1792 DIRT = block("dirt", class_2246.Made.DIRT);
     public static final class_1792 GRASS_BLOCK = block("grass_block", class_2246.Made.GRASS_BLOCK);

@@ -876,12 +876,13 @@ public class BackpackItem extends class_1792 {
             newProgress = armData.progress() - speed;
 
             // On reaching the start, any ordinary item being carried is stored, and whatever does
-            // not fit is dropped at the entity. Drills, weapons and the excluded item type stay on
-            // the arm. The action type and action state are cleared so the arm can take a new
-            // task.
+            // not fit is dropped at the entity. Drills, weapons (unless picked up) and the excluded
+            // item type stay on the arm. The action type and action state are cleared so the arm
+            // can take a new task.
             if(newProgress <= 0.01f) {
-                boolean isDrill = armData.holdingStack().method_7909() instanceof RoboticDrillItem;
-                boolean isWeapon = BackpackWeaponSlotsComponent.isValidWeapon(armData.holdingStack());
+                boolean isPickup = armData.isActionType(BackpackArmComponent.ACTION_PICKUP);
+                boolean isDrill = !isPickup && armData.holdingStack().method_7909() instanceof RoboticDrillItem;
+                boolean isWeapon = !isPickup && BackpackWeaponSlotsComponent.isValidWeapon(armData.holdingStack());
 
                 boolean shouldStore =
                     !armData.holdingStack().method_7960() &&
