@@ -48,14 +48,4 @@ public class class_1144 {
     public boolean isPlaying(class_1113 sound) {
         return playing.contains(sound);
     }
-
-    /** Plain: stops one sound. */
-    public void stop(class_1113 sound) {
-        playing.remove(sound);
-    }
-
-    /** Plain: stops every sound. */
-    public void stopAll() {
-        playing.clear();
-    }
 }

@@ -5,10 +5,5 @@ public enum class_1269 {
     field_5812,
     field_21466,
     field_5811,
-    field_5814;
-
-    /** Whether the action was carried out (success or consume). */
-    public boolean isAccepted() {
-        return this == field_5812 || this == field_21466;
-    }
+    field_5814
 }

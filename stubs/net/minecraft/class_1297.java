@@ -52,17 +52,9 @@ public abstract class class_1297 implements class_5568, class_1275, class_2165, 
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     @Override
     public UUID method_5667() {
         return uuid;
-    }
-
-    public void setUuid(UUID uuid) {
-        this.uuid = uuid;
     }
 
     // getUuidAsString
@@ -237,14 +229,6 @@ public abstract class class_1297 implements class_5568, class_1275, class_2165, 
         this.velocity = new class_243(x, y, z);
     }
 
-    public boolean isOnGround() {
-        return onGround;
-    }
-
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     public void setNoGravity(boolean noGravity) {
         this.noGravity = noGravity;
     }
@@ -271,25 +255,9 @@ public abstract class class_1297 implements class_5568, class_1275, class_2165, 
         return invulnerable;
     }
 
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
-    public void setSneaking(boolean sneaking) {
-        this.sneaking = sneaking;
-    }
-
-    public boolean isSneaking() {
-        return sneaking;
-    }
-
     // isInSneakingPose
     public boolean method_18276() {
         return sneaking && !isInSwimmingPose();
-    }
-
-    public void setSwimming(boolean swimming) {
-        this.swimming = swimming;
     }
 
     // isSwimming
@@ -298,10 +266,6 @@ public abstract class class_1297 implements class_5568, class_1275, class_2165, 
     }
 
     // Lying flat: swimming, or crawling through a one-block gap.
-    public void setSwimmingPose(boolean swimmingPose) {
-        this.swimmingPose = swimmingPose;
-    }
-
     public boolean isInSwimmingPose() {
         return swimmingPose || swimming;
     }

@@ -193,10 +193,6 @@ public abstract class class_1309 extends class_1297 implements PlayerAccessor {
         return fallFlying;
     }
 
-    public void setFallFlying(boolean fallFlying) {
-        this.fallFlying = fallFlying;
-    }
-
     // Turns head and body too.
     @Override
     public void setYaw(float yaw) {

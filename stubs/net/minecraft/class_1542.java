@@ -24,25 +24,13 @@ public class class_1542 extends class_1297 {
         return stack;
     }
 
-    public void setStack(class_1799 stack) {
-        this.stack = stack;
-    }
-
     // cannotPickup
     public boolean method_6977() {
         return pickupDelay > 0;
     }
 
-    public void setPickupDelay(int ticks) {
-        this.pickupDelay = ticks;
-    }
-
     public void setToDefaultPickupDelay() {
         this.pickupDelay = DEFAULT_PICKUP_DELAY;
-    }
-
-    public int getItemAge() {
-        return itemAge;
     }
 
     @Override

@@ -43,10 +43,6 @@ public class class_1657 extends class_1309 {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     @Override
     public class_2561 method_5476() {
         return class_2561.method_43470(name);

@@ -31,17 +31,8 @@ public class class_1735 {
         return !method_7677().method_7960();
     }
 
-    public void setStack(class_1799 stack) {
-        method_7673(stack);
-        inventory.markDirty();
-    }
-
     // setStackNoCallbacks
     public void method_7673(class_1799 stack) {
         inventory.method_5447(index, stack);
-    }
-
-    public int getMaxItemCount() {
-        return inventory.getMaxCountPerStack();
     }
 }

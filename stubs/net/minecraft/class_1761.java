@@ -5,24 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-// A creative-inventory tab: a name, an icon and the items its entry collector lists.
+// A creative-inventory tab: an icon and the items its entry collector lists.
 public class class_1761 {
-    private final class_2561 displayName;
     private final Supplier<class_1799> iconSupplier;
     private final class_7914 entryCollector;
 
-    private class_1761(class_2561 displayName, Supplier<class_1799> iconSupplier, class_7914 entryCollector) {
-        this.displayName = displayName;
+    private class_1761(Supplier<class_1799> iconSupplier, class_7914 entryCollector) {
         this.iconSupplier = iconSupplier;
         this.entryCollector = entryCollector;
-    }
-
-    public static class_7913 builder() {
-        return new class_7913();
-    }
-
-    public class_2561 getDisplayName() {
-        return displayName;
     }
 
     public class_1799 getIcon() {
@@ -55,16 +45,14 @@ public class class_1761 {
 
     // Builder
     public static class class_7913 {
-        private class_2561 displayName = class_2561.method_43470("");
         private Supplier<class_1799> iconSupplier = () -> class_1799.field_8037;
         private class_7914 entryCollector = (features, entries) -> { };
 
         public class_7913() {
         }
 
-        // displayName
+        // displayName: nothing reads it here
         public class_7913 method_47321(class_2561 displayName) {
-            this.displayName = displayName;
             return this;
         }
 
@@ -81,7 +69,7 @@ public class class_1761 {
         }
 
         public class_1761 build() {
-            return new class_1761(displayName, iconSupplier, entryCollector);
+            return new class_1761(iconSupplier, entryCollector);
         }
     }
 }

@@ -13,12 +13,10 @@ public class class_1792 implements class_1935 {
 
     private final int maxCount;
     private final int maxDamage;
-    private final class_1814 rarity;
 
     public class_1792(class_1793 settings) {
         this.maxCount = settings.maxCount;
         this.maxDamage = settings.maxDamage;
-        this.rarity = settings.rarity;
     }
 
     @Override
@@ -36,10 +34,6 @@ public class class_1792 implements class_1935 {
 
     public boolean isDamageable() {
         return maxDamage > 0;
-    }
-
-    public class_1814 getRarity() {
-        return rarity;
     }
 
     public String getTranslationKey() {
@@ -113,7 +107,6 @@ public class class_1792 implements class_1935 {
     public static class class_1793 {
         int maxCount = 64;
         int maxDamage;
-        class_1814 rarity = class_1814.field_8903;
 
         // maxCount
         public class_1793 method_7889(int maxCount) {
@@ -135,9 +128,8 @@ public class class_1792 implements class_1935 {
             return this.maxDamage == 0 ? method_7895(maxDamage) : this;
         }
 
-        // rarity
+        // rarity: nothing reads it here
         public class_1793 method_7894(class_1814 rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

@@ -17,10 +17,6 @@ public class class_1796 {
         }
     }
 
-    public boolean isCoolingDown(class_1792 item) {
-        return getRemaining(item) > 0;
-    }
-
     public int getRemaining(class_1792 item) {
         return remaining.getOrDefault(item, 0);
     }

@@ -49,10 +49,6 @@ public final class class_1799 {
         this.count = count;
     }
 
-    public void increment(int amount) {
-        method_7939(count + amount);
-    }
-
     // decrement
     public void method_7934(int amount) {
         method_7939(count - amount);
@@ -79,10 +75,6 @@ public final class class_1799 {
             nbt = new class_2487();
         }
         return nbt;
-    }
-
-    public void setNbt(class_2487 nbt) {
-        this.nbt = nbt;
     }
 
     // isDamageable
@@ -141,13 +133,6 @@ public final class class_1799 {
     public void postHit(class_1309 target, class_1309 attacker) {
         if (!method_7960()) {
             method_7909().postHit(this, target, attacker);
-        }
-    }
-
-    // The stack mined a block.
-    public void postMine(class_1937 world, class_2680 state, class_2338 pos, class_1309 miner) {
-        if (!method_7960()) {
-            method_7909().method_7879(this, world, state, pos, miner);
         }
     }
 

@@ -47,8 +47,4 @@ public class class_1838 {
     public class_2350 getSide() {
         return hit.method_17780();
     }
-
-    public class_243 getHitPos() {
-        return hit.method_17784();
-    }
 }

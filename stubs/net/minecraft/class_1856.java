@@ -17,10 +17,6 @@ public final class class_1856 implements Predicate<class_1799> {
         return new class_1856(java.util.Arrays.stream(items).map(class_1935::method_8389).toList());
     }
 
-    public List<class_1792> getItems() {
-        return items;
-    }
-
     @Override
     public boolean test(class_1799 stack) {
         return stack != null && !stack.method_7960() && items.contains(stack.method_7909());

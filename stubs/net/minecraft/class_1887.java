@@ -4,19 +4,13 @@ package net.minecraft;
 // An enchantment is known by its id; stacks list it in their "Enchantments" NBT.
 public class class_1887 {
     private final class_2960 id;
-    private final int maxLevel;
 
-    public class_1887(class_2960 id, int maxLevel) {
+    public class_1887(class_2960 id) {
         this.id = id;
-        this.maxLevel = maxLevel;
     }
 
     public class_2960 getId() {
         return id;
-    }
-
-    public int getMaxLevel() {
-        return maxLevel;
     }
 
     @Override

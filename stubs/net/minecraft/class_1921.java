@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A named render layer: vertex format, draw mode, buffer size and its render phases. Same texture, same layer object. */
+/** A named render layer and its render phases. Same texture, same layer object. */
 public class class_1921 extends class_4668 {
     private static final Map<class_2960, class_1921> ENTITY_SOLID = new HashMap<>();
     private static final Map<class_2960, class_1921> ENTITY_CUTOUT_NO_CULL = new HashMap<>();
@@ -22,15 +22,8 @@ public class class_1921 extends class_4668 {
             .method_23603(field_21345)
             .method_23617(false));
 
-    private final class_293 vertexFormat;
-    private final class_293.class_5596 drawMode;
-    private final int expectedBufferSize;
-
-    protected class_1921(String name, class_293 vertexFormat, class_293.class_5596 drawMode, int expectedBufferSize) {
+    protected class_1921(String name) {
         super(name);
-        this.vertexFormat = vertexFormat;
-        this.drawMode = drawMode;
-        this.expectedBufferSize = expectedBufferSize;
     }
 
     /** getEntitySolid */
@@ -59,33 +52,16 @@ public class class_1921 extends class_4668 {
     /** of */
     public static class_4687 method_24048(String name, class_293 vertexFormat, class_293.class_5596 drawMode, int expectedBufferSize,
                                           class_4688 phases) {
-        return new class_4687(name, vertexFormat, drawMode, expectedBufferSize, phases);
-    }
-
-    public class_293 getVertexFormat() {
-        return vertexFormat;
-    }
-
-    public class_293.class_5596 getDrawMode() {
-        return drawMode;
-    }
-
-    public int getExpectedBufferSize() {
-        return expectedBufferSize;
+        return new class_4687(name, phases);
     }
 
     /** MultiPhase: a layer made of a parameter set. */
     public static final class class_4687 extends class_1921 {
         private final class_4688 phases;
 
-        class_4687(String name, class_293 vertexFormat, class_293.class_5596 drawMode, int expectedBufferSize, class_4688 phases) {
-            super(name, vertexFormat, drawMode, expectedBufferSize);
+        class_4687(String name, class_4688 phases) {
+            super(name);
             this.phases = phases;
-        }
-
-        /** Plain: the layer's parameters. */
-        public class_4688 getPhases() {
-            return phases;
         }
 
         @Override
@@ -107,11 +83,6 @@ public class class_1921 extends class_4668 {
         /** builder */
         public static class_4689 method_23598() {
             return new class_4689();
-        }
-
-        /** Plain: the phases set on this layer. */
-        public List<class_4668> getPhases() {
-            return phases;
         }
 
         /** Plain: the phase of a kind, or null. */

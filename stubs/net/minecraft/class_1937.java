@@ -8,16 +8,14 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 // Blocks by position (air where unset), the entities in the world and a tick counter.
-// Sounds, world events and block-breaking progress are recorded for reading back.
+// Sounds and world events are recorded for reading back.
 public class class_1937 implements class_1936 {
     public static final int BOTTOM_Y = -64;
     public static final int TOP_Y = 320;
 
     public final boolean field_9236;
     private final Map<Key, class_2680> blocks = new HashMap<>();
-    private final Map<Key, class_2586> blockEntities = new HashMap<>();
     private final List<class_1297> entities = new ArrayList<>();
-    private final Map<Integer, BreakingInfo> breakingInfo = new HashMap<>();
     public final List<Sound> sounds = new ArrayList<>();
     public final List<WorldEvent> worldEvents = new ArrayList<>();
     private long time;
@@ -27,9 +25,6 @@ public class class_1937 implements class_1936 {
     }
 
     public record WorldEvent(int eventId, class_2338 pos, int data) {
-    }
-
-    public record BreakingInfo(class_2338 pos, int stage) {
     }
 
     private record Key(int x, int y, int z) {
@@ -83,7 +78,6 @@ public class class_1937 implements class_1936 {
         } else {
             blocks.put(key, state);
         }
-        blockEntities.remove(key);
         return true;
     }
 
@@ -93,13 +87,10 @@ public class class_1937 implements class_1936 {
         return method_8652(pos, method_8320(pos).method_26227().method_15759(), 3 | (move ? 64 : 0));
     }
 
+    // getBlockEntity: the stand-in blocks have none
     @Override
     public class_2586 method_8321(class_2338 pos) {
-        return blockEntities.get(Key.of(pos));
-    }
-
-    public void addBlockEntity(class_2586 blockEntity) {
-        blockEntities.put(Key.of(blockEntity.getPos()), blockEntity);
+        return null;
     }
 
     // getLightLevel: sky light is 15 where no colliding block stands above, block light comes from lava only
@@ -209,16 +200,7 @@ public class class_1937 implements class_1936 {
         worldEvents.add(new WorldEvent(eventId, pos, data));
     }
 
-    // setBlockBreakingInfo: stage 0..9 shows cracks for that breaker id, anything else clears them
+    // setBlockBreakingInfo: the game shows cracks; nothing reads them here
     public void method_8517(int entityId, class_2338 pos, int progress) {
-        if (progress >= 0 && progress < 10) {
-            breakingInfo.put(entityId, new BreakingInfo(pos, progress));
-        } else {
-            breakingInfo.remove(entityId);
-        }
-    }
-
-    public BreakingInfo getBreakingInfo(int entityId) {
-        return breakingInfo.get(entityId);
     }
 }

@@ -53,12 +53,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         }
     }
 
-    public static class_2680 getStateFromRawId(int id) {
-        synchronized (STATE_IDS) {
-            return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : class_2246.Made.AIR.method_9564();
-        }
-    }
-
     // getDroppedStacks: the block's own item; air, fluids and item-less blocks drop nothing
     public static List<class_1799> method_9609(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity,
                                               class_1297 entity, class_1799 tool) {

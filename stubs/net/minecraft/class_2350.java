@@ -26,10 +26,6 @@ public enum class_2350 {
             : vector.method_10264() != 0 ? class_2351.field_11052 : class_2351.field_11051;
     }
 
-    public class_2350 getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
-
     /** The horizontal direction an entity with this yaw (degrees, 0 = south) faces. */
     public static class_2350 fromYaw(double yaw) {
         int i = (int) Math.floor(yaw / 90.0 + 0.5) & 3;

@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2487 implements class_2520 {
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
@@ -27,10 +26,6 @@ public class class_2487 implements class_2520 {
 
     public class_2520 get(String key) {
         return entries.get(key);
-    }
-
-    public Set<String> getKeys() {
-        return entries.keySet();
     }
 
     public void remove(String key) {

@@ -10,21 +10,17 @@ public class class_2498 {
 
     private final float volume;
     private final float pitch;
-    private final class_3414 breakSound;
     private final class_3414 stepSound;
     private final class_3414 placeSound;
     private final class_3414 hitSound;
-    private final class_3414 fallSound;
 
     public class_2498(float volume, float pitch, class_3414 breakSound, class_3414 stepSound, class_3414 placeSound,
                       class_3414 hitSound, class_3414 fallSound) {
         this.volume = volume;
         this.pitch = pitch;
-        this.breakSound = breakSound;
         this.stepSound = stepSound;
         this.placeSound = placeSound;
         this.hitSound = hitSound;
-        this.fallSound = fallSound;
     }
 
     // Sounds named "minecraft:block.<material>.<break|step|place|hit|fall>".
@@ -47,10 +43,6 @@ public class class_2498 {
         return pitch;
     }
 
-    public class_3414 getBreakSound() {
-        return breakSound;
-    }
-
     // getStepSound
     public class_3414 method_10594() {
         return stepSound;
@@ -64,9 +56,5 @@ public class class_2498 {
     // getHitSound
     public class_3414 method_10596() {
         return hitSound;
-    }
-
-    public class_3414 getFallSound() {
-        return fallSound;
     }
 }

@@ -11,10 +11,6 @@ public class class_2540 {
         this.buf = buf;
     }
 
-    public ByteBuf unwrap() {
-        return buf;
-    }
-
     public class_2540 writeInt(int v) {
         buf.writeInt(v);
         return this;

@@ -36,10 +36,6 @@ public final class class_2583 {
         return color;
     }
 
-    public boolean has(class_124 modifier) {
-        return modifiers.contains(modifier);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2583 s && Objects.equals(color, s.color) && modifiers.equals(s.modifiers);

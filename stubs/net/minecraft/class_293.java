@@ -13,11 +13,6 @@ public class class_293 {
         this.elements = List.copyOf(elements);
     }
 
-    /** Plain: the element names, e.g. "Position", "Color", "Normal". */
-    public List<String> getElements() {
-        return elements;
-    }
-
     @Override
     public String toString() {
         return name + elements;

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A named action bound to a key; counts presses and keeps whether it is held. */
@@ -58,16 +57,6 @@ public class class_304 {
         timesPressed++;
     }
 
-    /** Plain: sets whether the key is held. */
-    public void setPressed(boolean pressed) {
-        this.pressed = pressed;
-    }
-
-    /** Plain: presses not yet consumed by wasPressed. */
-    public int getTimesPressed() {
-        return timesPressed;
-    }
-
     public String getTranslationKey() {
         return translationKey;
     }
@@ -82,21 +71,6 @@ public class class_304 {
 
     public int getDefaultCode() {
         return defaultCode;
-    }
-
-    /** Plain: the bound key code (GLFW), UNKNOWN_CODE when unbound. */
-    public int getCode() {
-        return code;
-    }
-
-    /** Plain: rebinds the key, as the controls screen would. */
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    /** Plain: every key binding made so far. */
-    public static List<class_304> all() {
-        return Collections.unmodifiableList(ALL);
     }
 
     /** Plain: a keyboard key went down: counts a press on every binding bound to it and marks it held. */
@@ -115,14 +89,6 @@ public class class_304 {
             if (binding.method_1417(keyCode, 0)) {
                 binding.pressed = false;
             }
-        }
-    }
-
-    /** Plain: clears every counted press and held state. */
-    public static void unpressAll() {
-        for (class_304 binding : ALL) {
-            binding.timesPressed = 0;
-            binding.pressed = false;
         }
     }
 

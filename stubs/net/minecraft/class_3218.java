@@ -7,7 +7,6 @@ import net.minecraft.server.MinecraftServer;
 
 // The server-side world; it joins its server's world list and records the particles it spawns.
 public class class_3218 extends class_1937 {
-    private final MinecraftServer server;
     public final List<Particles> particles = new ArrayList<>();
 
     public record Particles(class_2394 type, double x, double y, double z, int count, double deltaX, double deltaY,
@@ -16,14 +15,9 @@ public class class_3218 extends class_1937 {
 
     public class_3218(MinecraftServer server) {
         super(false);
-        this.server = server;
         if (server != null) {
             server.worlds.add(this);
         }
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     @Override

@@ -8,10 +8,6 @@ public class class_3222 extends class_1657 {
         super(world);
     }
 
-    public class_3218 getServerWorld() {
-        return (class_3218) world;
-    }
-
     @Override
     protected void travel() {
     }

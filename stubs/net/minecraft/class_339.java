@@ -93,31 +93,7 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
         return y;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public class_2561 getMessage() {
-        return message;
-    }
-
-    public void setMessage(class_2561 message) {
-        this.message = message;
-    }
-
-    public class_7919 getTooltip() {
-        return tooltip;
-    }
-
     public void setTooltip(class_7919 tooltip) {
         this.tooltip = tooltip;
-    }
-
-    public boolean isHovered() {
-        return hovered;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * A scrolling list of rows, each itemHeight tall. Rows are centred in the list, getRowWidth wide;
  * row i starts at top + 4 + headerHeight + i * itemHeight - scrollAmount.
  */
-public abstract class class_350<E extends class_350.class_351<E>> implements class_4069, class_4068, class_6379 {
+public abstract class class_350<E extends class_350.class_351<E>> extends class_362 implements class_4068, class_6379 {
     /** client */
     public final class_310 field_22740;
     /** width */
@@ -31,8 +31,6 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
     private double scrollAmount;
     private boolean scrolling;
     private boolean hovered;
-    private boolean dragging;
-    private class_364 focused;
 
     protected class_350(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
         this.field_22740 = client;
@@ -72,12 +70,6 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
         entries.add(entry);
         entry.parentList = this;
         return entries.size() - 1;
-    }
-
-    /** Plain: removes every row. */
-    protected void clearEntries() {
-        entries.clear();
-        focused = null;
     }
 
     /** getRowWidth */
@@ -184,7 +176,7 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
         if (button != 0 || !scrolling) {
-            return class_4069.super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
+            return super.method_25403(mouseX, mouseY, button, deltaX, deltaY);
         }
         if (mouseY < field_19085) {
             method_25307(0.0);
@@ -210,36 +202,10 @@ public abstract class class_350<E extends class_350.class_351<E>> implements cla
         return entries;
     }
 
-    @Override
-    public boolean method_25397() {
-        return dragging;
-    }
-
-    @Override
-    public void method_25398(boolean dragging) {
-        this.dragging = dragging;
-    }
-
-    @Override
-    public class_364 method_25399() {
-        return focused;
-    }
-
     /** getFocused, typed as a row. */
     @SuppressWarnings("unchecked")
     public E method_25336() {
         return (E) focused;
-    }
-
-    @Override
-    public void method_25395(class_364 focused) {
-        if (this.focused != null && this.focused != focused) {
-            this.focused.method_25365(false);
-        }
-        if (focused != null) {
-            focused.method_25365(true);
-        }
-        this.focused = focused;
     }
 
     @Override

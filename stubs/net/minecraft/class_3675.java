@@ -27,11 +27,6 @@ public class class_3675 {
         return HELD.contains(code);
     }
 
-    /** Plain: releases every held key. */
-    public static void releaseAll() {
-        HELD.clear();
-    }
-
     /** Plain: the translation key of a keyboard key code, e.g. "key.keyboard.u". */
     public static String keyboardKey(int code) {
         if (code >= GLFW.GLFW_KEY_A && code <= GLFW.GLFW_KEY_Z) {

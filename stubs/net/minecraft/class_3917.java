@@ -4,19 +4,13 @@ package net.minecraft;
 // The registered kind of a menu; it builds the client's copy of the menu from its factory.
 public class class_3917<T extends class_1703> {
     private final class_3918<T> factory;
-    private final class_7699 requiredFeatures;
 
     public class_3917(class_3918<T> factory, class_7699 requiredFeatures) {
         this.factory = factory;
-        this.requiredFeatures = requiredFeatures;
     }
 
     public T create(int syncId, class_1661 playerInventory) {
         return factory.create(syncId, playerInventory);
-    }
-
-    public class_7699 getRequiredFeatures() {
-        return requiredFeatures;
     }
 
     @FunctionalInterface

@@ -4,7 +4,6 @@ package net.minecraft;
 /** Where the view is: the host sets it, or follows an entity's eyes. */
 public class class_4184 {
     private class_243 pos = class_243.field_1353;
-    private float yaw;
     private float pitch;
 
     /** getPos */
@@ -20,12 +19,7 @@ public class class_4184 {
     /** Plain: puts the camera at an entity's eyes, looking where it looks. */
     public void update(class_1297 focused, float tickDelta) {
         this.pos = focused.method_5836(tickDelta);
-        this.yaw = focused.method_36454();
         this.pitch = focused.method_36455();
-    }
-
-    public float getYaw() {
-        return yaw;
     }
 
     public float getPitch() {

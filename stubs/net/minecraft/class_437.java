@@ -7,7 +7,7 @@ import java.util.List;
 import org.lwjgl.glfw.GLFW;
 
 /** A screen: keeps its child widgets, passes input to them and records their drawing. */
-public class class_437 implements class_4069, class_4068 {
+public class class_437 extends class_362 implements class_4068 {
     private static final class_2960 OPTIONS_BACKGROUND = new class_2960("minecraft", "textures/gui/options_background.png");
 
     /** title */
@@ -23,9 +23,6 @@ public class class_437 implements class_4069, class_4068 {
 
     private final List<class_364> children = new ArrayList<>();
     private final List<class_4068> drawables = new ArrayList<>();
-    private final List<class_6379> selectables = new ArrayList<>();
-    private class_364 focused;
-    private boolean dragging;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -39,7 +36,6 @@ public class class_437 implements class_4069, class_4068 {
         this.field_22790 = height;
         children.clear();
         drawables.clear();
-        selectables.clear();
         focused = null;
         dragging = false;
         method_25426();
@@ -53,7 +49,6 @@ public class class_437 implements class_4069, class_4068 {
     protected <T extends class_364 & class_4068 & class_6379> T method_37063(T child) {
         drawables.add(child);
         children.add(child);
-        selectables.add(child);
         return child;
     }
 
@@ -61,9 +56,6 @@ public class class_437 implements class_4069, class_4068 {
     protected void method_37066(class_364 child) {
         if (child instanceof class_4068 drawable) {
             drawables.remove(drawable);
-        }
-        if (child instanceof class_6379 selectable) {
-            selectables.remove(selectable);
         }
         children.remove(child);
         if (focused == child) {
@@ -95,7 +87,7 @@ public class class_437 implements class_4069, class_4068 {
             method_25419();
             return true;
         }
-        return class_4069.super.method_25404(keyCode, scanCode, modifiers);
+        return super.method_25404(keyCode, scanCode, modifiers);
     }
 
     /** Plain: whether Escape closes this screen. */
@@ -128,44 +120,8 @@ public class class_437 implements class_4069, class_4068 {
     public void removed() {
     }
 
-    /** Plain: the selectable children. */
-    public List<class_6379> selectables() {
-        return selectables;
-    }
-
     @Override
     public List<? extends class_364> method_25396() {
         return children;
-    }
-
-    @Override
-    public boolean method_25397() {
-        return dragging;
-    }
-
-    @Override
-    public void method_25398(boolean dragging) {
-        this.dragging = dragging;
-    }
-
-    @Override
-    public class_364 method_25399() {
-        return focused;
-    }
-
-    @Override
-    public void method_25395(class_364 focused) {
-        if (this.focused != null && this.focused != focused) {
-            this.focused.method_25365(false);
-        }
-        if (focused != null) {
-            focused.method_25365(true);
-        }
-        this.focused = focused;
-    }
-
-    /** Plain: the title's text. */
-    public String getTitleString() {
-        return class_327.plain(field_22785);
     }
 }

@@ -77,11 +77,6 @@ public class class_4587 {
         return stack.size() == 1;
     }
 
-    /** Plain: how many pushes are open. */
-    public int depth() {
-        return stack.size() - 1;
-    }
-
     /** Entry */
     public static final class class_4665 {
         final Matrix4f position;

@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /** Hands out a vertex consumer per render layer. */
 public interface class_4597 {
@@ -24,11 +23,6 @@ public interface class_4597 {
         @Override
         public class_4588 getBuffer(class_1921 layer) {
             return buffers.computeIfAbsent(layer, l -> new Buffer());
-        }
-
-        /** The layers drawn into, in first-use order. */
-        public Set<class_1921> layers() {
-            return Collections.unmodifiableSet(buffers.keySet());
         }
 
         /** The vertices drawn into a layer. */

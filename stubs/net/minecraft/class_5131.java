@@ -24,14 +24,6 @@ public class class_5131 {
         return add(attribute, attribute.getDefaultValue());
     }
 
-    public boolean hasAttribute(class_1320 attribute) {
-        return baseValues.containsKey(attribute);
-    }
-
-    public double getBaseValue(class_1320 attribute) {
-        return require(attribute);
-    }
-
     public void setBaseValue(class_1320 attribute, double value) {
         require(attribute);
         baseValues.put(attribute, value);
@@ -58,11 +50,6 @@ public class class_5131 {
             }
         }
         return attribute.clamp(value);
-    }
-
-    public Collection<class_1322> getModifiers(class_1320 attribute) {
-        require(attribute);
-        return modifiers.get(attribute).values();
     }
 
     // removeModifiers: by modifier id

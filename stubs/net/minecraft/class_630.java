@@ -42,16 +42,6 @@ public class class_630 {
         return child;
     }
 
-    /** Plain: the named child parts. */
-    public Map<String, class_630> getChildren() {
-        return children;
-    }
-
-    /** Plain: this part's own cuboids. */
-    public List<Cuboid> getCuboids() {
-        return cuboids;
-    }
-
     /** Plain: sets pivot and rotation. */
     public void setTransform(class_5603 transform) {
         pivotX = transform.pivotX;
@@ -141,11 +131,6 @@ public class class_630 {
                 new Face(new int[] {5, 1, 2, 6}, sx, 0, 0, (u + dz + dx) / w, (v + dz) / h, (u + dz + dx + dz) / w, (v + dz + dy) / h),
                 new Face(new int[] {4, 5, 6, 7}, 0, 0, 1, (u + dz + dx + dz) / w, (v + dz) / h, (u + dz + dx + dz + dx) / w, (v + dz + dy) / h)
             };
-        }
-
-        /** Plain: the eight corners in model units. */
-        public float[][] corners() {
-            return corners;
         }
 
         /** Plain: emits the six faces, four corners each, through the entry's matrices (positions in blocks). */

@@ -9,11 +9,6 @@ public interface class_6379 extends class_6383 {
     enum class_6380 {
         field_33784,
         HOVERED,
-        FOCUSED;
-
-        /** Plain: whether this type stops looking for a better selection. */
-        public boolean isFocused() {
-            return this == FOCUSED;
-        }
+        FOCUSED
     }
 }

@@ -29,12 +29,6 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
         return entries().contains(entryId);
     }
 
-    /** Same, for a registered value. */
-    public boolean containsValue(T value) {
-        class_2960 entryId = class_7923.byKey(registry).getId(value);
-        return entryId != null && contains(entryId);
-    }
-
     /** All entry ids, nested tags resolved. */
     public Set<class_2960> entries() {
         Set<class_2960> cached = CACHE.get(this);

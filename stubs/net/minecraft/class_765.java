@@ -10,14 +10,4 @@ public final class class_765 {
     public static int method_23687(int block, int sky) {
         return block << 4 | sky << 20;
     }
-
-    /** Plain: the block light of a packed value. */
-    public static int getBlockLight(int packed) {
-        return (packed >> 4) & 0xFFFF;
-    }
-
-    /** Plain: the sky light of a packed value. */
-    public static int getSkyLight(int packed) {
-        return (packed >> 20) & 0xFFFF;
-    }
 }

@@ -10,10 +10,6 @@ public class class_7922<T> extends class_2378<T> {
         this.defaultId = defaultId;
     }
 
-    public class_2960 getDefaultId() {
-        return defaultId;
-    }
-
     @Override
     public T get(class_2960 id) {
         T value = id != null ? super.get(id) : null;

@@ -25,8 +25,4 @@ public class Event<T> {
         }
         listeners.add(listener);
     }
-
-    public void clearListeners() {
-        listeners.clear();
-    }
 }

@@ -5,8 +5,6 @@ import org.jetbrains.annotations.Nullable;
 
 public final class EventResult {
     private static final EventResult PASS = new EventResult(false, null);
-    private static final EventResult INTERRUPT_TRUE = new EventResult(true, true);
-    private static final EventResult INTERRUPT_FALSE = new EventResult(true, false);
 
     private final boolean interrupts;
     @Nullable
@@ -22,16 +20,6 @@ public final class EventResult {
         return PASS;
     }
 
-    /** Stops later listeners; the action goes ahead. */
-    public static EventResult interruptTrue() {
-        return INTERRUPT_TRUE;
-    }
-
-    /** Stops later listeners; the action is cancelled. */
-    public static EventResult interruptFalse() {
-        return INTERRUPT_FALSE;
-    }
-
     public boolean interruptsFurtherEvaluation() {
         return interrupts;
     }
@@ -39,14 +27,6 @@ public final class EventResult {
     @Nullable
     public Boolean value() {
         return value;
-    }
-
-    public boolean isTrue() {
-        return Boolean.TRUE.equals(value);
-    }
-
-    public boolean isFalse() {
-        return Boolean.FALSE.equals(value);
     }
 
     @Override

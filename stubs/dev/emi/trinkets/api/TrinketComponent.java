@@ -20,10 +20,6 @@ public final class TrinketComponent {
         this.entity = entity;
     }
 
-    public class_1309 getEntity() {
-        return entity;
-    }
-
     public boolean isEquipped(class_1792 item) {
         return !getEquipped(item).isEmpty();
     }

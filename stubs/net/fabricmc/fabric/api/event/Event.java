@@ -30,9 +30,4 @@ public class Event<T> {
     public List<T> listeners() {
         return Collections.unmodifiableList(listeners);
     }
-
-    /** Plain helper for a fresh start between runs. */
-    public void clearListeners() {
-        listeners.clear();
-    }
 }

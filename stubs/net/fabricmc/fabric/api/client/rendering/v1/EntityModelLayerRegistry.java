@@ -1,7 +1,6 @@
 // Stand-in for Fabric API's EntityModelLayerRegistry: plain working replacement that keeps the registered layers.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,11 +20,6 @@ public final class EntityModelLayerRegistry {
     /** Plain helper: the provider registered for a layer, or null. */
     public static TexturedModelDataProvider getProvider(class_5601 modelLayer) {
         return LAYERS.get(modelLayer);
-    }
-
-    /** Plain helper: every registered layer with its provider, in registration order. */
-    public static Map<class_5601, TexturedModelDataProvider> getLayers() {
-        return Collections.unmodifiableMap(LAYERS);
     }
 
     @FunctionalInterface
