@@ -4,13 +4,17 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
-import java.util.function.BiConsumer;
 
 // A player: inventory (main hand = selected hotbar slot), open menu, item cooldowns, received
 // messages, and the game's melee attack.
 public class class_1657 extends class_1309 {
     // Called after a menu was opened with openHandledScreen; the host uses it to open the screen.
-    public static BiConsumer<class_1657, class_1703> menuOpened;
+    public static MenuListener menuOpened;
+
+    // Plain: told of each menu a player opens, with the title its factory gives.
+    public interface MenuListener {
+        void opened(class_1657 player, class_1703 menu, class_2561 title);
+    }
 
     // Every message sent to the player (chat and action bar), in order.
     public final List<class_2561> messages = new ArrayList<>();
@@ -129,7 +133,7 @@ public class class_1657 extends class_1309 {
         }
         field_7512 = menu;
         if (menuOpened != null) {
-            menuOpened.accept(this, menu);
+            menuOpened.opened(this, menu, factory.method_5476());
         }
         return OptionalInt.of(syncIdCounter);
     }

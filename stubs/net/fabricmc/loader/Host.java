@@ -157,14 +157,14 @@ public final class Host {
     }
 
     /** A menu the server opens for the player opens on the client too, through the screen registered for its type. */
-    private void openOnClient(class_1657 player, class_1703 serverMenu) {
+    private void openOnClient(class_1657 player, class_1703 serverMenu, class_2561 title) {
         if (player != serverPlayer) {
             return;
         }
         class_1703 menu = serverMenu.getType().create(serverMenu.syncId, clientPlayer.method_31548());
         clientPlayer.field_7512 = menu;
         syncClient();
-        class_3929.open(serverMenu.getType(), menu, clientPlayer.method_31548(), class_2561.method_43470("Backpack"));
+        class_3929.open(serverMenu.getType(), menu, clientPlayer.method_31548(), title);
     }
 
     /** A click on a menu slot reaches the server's menu: shift moves the stack, otherwise it swaps with the cursor. */
@@ -233,6 +233,9 @@ public final class Host {
         Host host = new Host();
         System.out.println("Items: " + class_7923.field_41178.getIds().stream()
             .filter(id -> id.getNamespace().equals("f_tech_equipment")).toList());
+        System.out.println("Sounds: " + class_7923.field_41172.getIds() + ", menus: " + class_7923.field_41187.getIds());
+        System.out.println("Arm actions: " + uk.co.pelnonia.ftech_equipment.backpack.action.ArmActionRegistry.getByPriority()
+            .stream().map(action -> action.getId().method_12832()).toList());
         System.out.println("Key bindings: " + KeyMappingRegistry.registered.size());
         class_1799 backpack = new class_1799(class_7923.field_41178.get(
             new net.minecraft.class_2960("f_tech_equipment", "backpack")));
