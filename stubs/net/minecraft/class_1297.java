@@ -255,6 +255,11 @@ public abstract class class_1297 implements class_5568, class_1275, class_2165, 
         return invulnerable;
     }
 
+    // Plain: the host sets it from the sneak key.
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
     // isInSneakingPose
     public boolean method_18276() {
         return sneaking && !isInSwimmingPose();

@@ -25,6 +25,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.minecraft.class_1268;
+import net.minecraft.class_1144;
 import net.minecraft.class_1271;
 import net.minecraft.class_1657;
 import net.minecraft.class_1703;
@@ -35,6 +36,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_315;
 import net.minecraft.class_332;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -45,7 +47,9 @@ import net.minecraft.class_4597;
 import net.minecraft.class_465;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
+import net.minecraft.class_757;
 import net.minecraft.class_7923;
+import net.minecraft.class_918;
 import net.minecraft.server.MinecraftServer;
 
 public final class Host {
@@ -72,6 +76,10 @@ public final class Host {
         client.field_1724 = clientPlayer;
         client.field_1765 = null;
         client.method_1507(null);
+        client.field_1690 = new class_315();
+        client.field_1773 = new class_757();
+        client.soundManager = new class_1144();
+        client.itemRenderer = new class_918();
         class_1657.menuOpened = this::openOnClient;
         class_465.slotClickListener = (menu, slotId, button, shift) -> clickSlot(slotId, button, shift);
         class_465.closeListener = screen -> serverPlayer.closeHandledScreen();
@@ -130,8 +138,12 @@ public final class Host {
         serverPlayer.method_7357().tick();
         syncClient();
         client.tick();
+        clientPlayer.setSneaking(client.field_1690.field_1832.method_1434());
+        clientPlayer.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        // the server takes the position and pose the client reports
         serverPlayer.setPos(clientPlayer.method_23317(), clientPlayer.method_23318(), clientPlayer.method_23321());
+        serverPlayer.setSneaking(clientPlayer.method_18276());
     }
 
     public void tick(int count) {
@@ -167,15 +179,40 @@ public final class Host {
         class_3929.open(serverMenu.getType(), menu, clientPlayer.method_31548(), title);
     }
 
-    /** A click on a menu slot reaches the server's menu: shift moves the stack, otherwise it swaps with the cursor. */
+    /**
+     * A click on a menu slot reaches the server's menu as in the game: shift moves the stack; otherwise the
+     * left button takes, puts or merges the whole stack and the right button half a stack or one item, and
+     * different items swap.
+     */
     private void clickSlot(int slotId, int button, boolean shift) {
         class_1703 menu = serverPlayer.field_7512;
         if (shift) {
             menu.quickMoveSlot(serverPlayer, slotId);
+            syncClient();
+            return;
+        }
+        class_1735 slot = menu.getSlot(slotId);
+        class_1799 inSlot = slot.method_7677();
+        class_1799 cursor = menu.method_34255();
+        boolean sameItem = !inSlot.method_7960() && !cursor.method_7960() && inSlot.method_7909() == cursor.method_7909()
+            && java.util.Objects.equals(inSlot.method_7969(), cursor.method_7969());
+        if (cursor.method_7960()) {
+            int take = button == 1 ? (inSlot.method_7947() + 1) / 2 : inSlot.method_7947();
+            class_1799 taken = inSlot.method_7972();
+            taken.method_7939(take);
+            inSlot.method_7934(take);
+            menu.method_34254(taken);
+            slot.method_7673(inSlot.method_7960() ? class_1799.field_8037 : inSlot);
+        } else if (inSlot.method_7960() || sameItem) {
+            int room = cursor.method_7914() - (inSlot.method_7960() ? 0 : inSlot.method_7947());
+            int put = Math.min(button == 1 ? 1 : cursor.method_7947(), room);
+            class_1799 placed = cursor.method_7972();
+            placed.method_7939(put + (inSlot.method_7960() ? 0 : inSlot.method_7947()));
+            cursor.method_7934(put);
+            slot.method_7673(placed);
+            menu.method_34254(cursor.method_7960() ? class_1799.field_8037 : cursor);
         } else {
-            class_1735 slot = menu.getSlot(slotId);
-            class_1799 cursor = menu.method_34255();
-            menu.method_34254(slot.method_7677());
+            menu.method_34254(inSlot);
             slot.method_7673(cursor);
         }
         syncClient();
@@ -223,9 +260,13 @@ public final class Host {
         BlockEvent.PLACE.invoker().placeBlock(serverWorld, pos, state, serverPlayer);
     }
 
-    /** The player uses the item in the main hand, on the server. */
+    /** The player uses the item in the main hand, on the server; an item still cooling down is not used. */
     public class_1271<class_1799> useItem() {
-        return serverPlayer.method_6047().method_7909().method_7836(serverWorld, serverPlayer, class_1268.field_5808);
+        class_1799 stack = serverPlayer.method_6047();
+        if (serverPlayer.method_7357().getRemaining(stack.method_7909()) > 0) {
+            return class_1271.method_22430(stack);
+        }
+        return stack.method_7909().method_7836(serverWorld, serverPlayer, class_1268.field_5808);
     }
 
     /** Boots the mod, puts a backpack on the player, runs a few ticks and prints what happened. */

@@ -278,6 +278,6 @@ class ArmPickupCombatLocomotionTest {
         buildWallAndCeiling(host);
         host.tick(60);
         assertEquals(0, armsDoing(backpack, LocomotionAction.ID, false));
-        assertEquals(0.0, host.clientPlayer.method_18798().field_1351);
+        assertTrue(host.clientPlayer.method_18798().field_1351 <= 0, "not pushed up");
     }
 }

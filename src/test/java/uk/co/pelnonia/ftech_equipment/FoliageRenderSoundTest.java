@@ -11,7 +11,6 @@ import java.util.Map;
 import dev.emi.trinkets.api.TrinketsApi;
 
 import net.fabricmc.loader.Host;
-import net.minecraft.class_1144;
 import net.minecraft.class_124;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -37,7 +36,6 @@ import net.minecraft.class_5498;
 import net.minecraft.class_811;
 import net.minecraft.class_918;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -69,14 +67,6 @@ class FoliageRenderSoundTest {
     void setUp() {
         host = new Host();
         host.serverWorld.method_8501(new class_2338(100, 63, 100), class_2246.STONE.method_9564());
-        host.client.soundManager = new class_1144();
-        host.client.itemRenderer = new class_918();
-        host.client.field_1690.setPerspective(class_5498.FIRST_PERSON);
-    }
-
-    @AfterEach
-    void restorePerspective() {
-        host.client.field_1690.setPerspective(class_5498.FIRST_PERSON);
     }
 
     // ---- foliage clearer ----
@@ -150,6 +140,7 @@ class FoliageRenderSoundTest {
         assertEquals(class_2246.STONE, at(100, 67, 95));
 
         // the cone follows the look: looking straight down it takes the grass below, not the grass ahead
+        host.tick(20); // the cooldown runs out
         host.placePlayer(100.5, 70, 100.5, 180, 90);
         set(class_2246.GRASS, 100, 60, 100);
         set(class_2246.GRASS, 100, 71, 95);
@@ -176,6 +167,7 @@ class FoliageRenderSoundTest {
         assertEquals(0, clientClearer.method_7919());
         assertEquals(0, host.clientPlayer.method_7357().getRemaining(clientClearer.method_7909()));
 
+        host.tick(20); // the cooldown runs out
         clearer.method_7974(clearer.method_7936() - 1);
         host.useItem();
         assertTrue(clearer.method_7960(), "the last point breaks it");

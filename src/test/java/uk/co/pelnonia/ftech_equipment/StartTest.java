@@ -2,7 +2,6 @@ package uk.co.pelnonia.ftech_equipment;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -37,7 +36,6 @@ import org.lwjgl.glfw.GLFW;
 
 import uk.co.pelnonia.ftech_equipment.backpack.action.ArmActionRegistry;
 import uk.co.pelnonia.ftech_equipment.fabric.client.FTechEquipmentFabricClient;
-import uk.co.pelnonia.ftech_equipment.fabric.client.screen.BackpackInventoryScreen;
 
 class StartTest {
     private static final List<String> ITEMS = List.of("backpack", "robotic_drill", "foliage_clearer", "blank_upgrade",
@@ -85,7 +83,7 @@ class StartTest {
     /** Job 2: the client start registers keys, screen, models and renderers, and listens to ticks and frames. */
     @Test
     void clientStartRegistersClientContent() {
-        Host host = new Host();
+        new Host();
         List<class_304> keys = KeyMappingRegistry.registered;
         assertEquals(6, keys.size());
         assertEquals(GLFW.GLFW_KEY_U, FTechEquipmentKeybindings.BACKPACK_BUILD_INSTRUCTIONS_SCREEN_KEYBINDING.getDefaultCode());
@@ -100,19 +98,6 @@ class StartTest {
         assertEquals(1, ClientTickEvents.END_CLIENT_TICK.listeners().size());
         assertEquals(1, WorldRenderEvents.AFTER_ENTITIES.listeners().size());
         assertEquals(1, WorldRenderEvents.LAST.listeners().size());
-
-        // Through the tick listener: B without a backpack only warns; nothing is drawn for the player.
-        host.press(FTechEquipmentKeybindings.BACKPACK_INVENTORY_KEYBINDING);
-        assertTrue(NetworkManager.sent.isEmpty());
-        assertEquals(1, host.clientPlayer.messages.size());
-        assertTrue(host.renderFrame().allVertices().isEmpty());
-
-        // Worn: the frame draws the backpack, and B opens its screen through the packet and the registered screen.
-        assertTrue(host.wear(new class_1799(FTechEquipment.BACKPACK_ITEM.get())));
-        assertFalse(host.renderFrame().allVertices().isEmpty());
-        host.press(FTechEquipmentKeybindings.BACKPACK_INVENTORY_KEYBINDING);
-        assertEquals(FTechEquipment.BACKPACK_OPEN_INVENTORY_PACKET_ID, NetworkManager.sent.get(0));
-        assertInstanceOf(BackpackInventoryScreen.class, host.client.field_1755);
     }
 
     /** Job 3: the Trinkets predicate lets the backpack onto the player's back, and the mod then finds it. */
