@@ -45,11 +45,6 @@ public abstract class class_1102 implements class_1113 {
     }
 
     @Override
-    public float getPitch() {
-        return field_5441;
-    }
-
-    @Override
     public double getX() {
         return field_5439;
     }
@@ -67,15 +62,5 @@ public abstract class class_1102 implements class_1113 {
     @Override
     public boolean isRepeatable() {
         return field_5446;
-    }
-
-    @Override
-    public int getRepeatDelay() {
-        return field_5451;
-    }
-
-    @Override
-    public boolean isRelative() {
-        return field_18936;
     }
 }

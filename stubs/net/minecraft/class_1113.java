@@ -25,8 +25,6 @@ public interface class_1113 {
 
     float getVolume();
 
-    float getPitch();
-
     double getX();
 
     double getY();
@@ -34,8 +32,4 @@ public interface class_1113 {
     double getZ();
 
     boolean isRepeatable();
-
-    int getRepeatDelay();
-
-    boolean isRelative();
 }

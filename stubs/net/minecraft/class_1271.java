@@ -10,11 +10,6 @@ public class class_1271<T> {
         this.value = value;
     }
 
-    /** success */
-    public static <T> class_1271<T> method_22427(T value) {
-        return new class_1271<>(class_1269.field_5812, value);
-    }
-
     /** consume */
     public static <T> class_1271<T> method_22428(T value) {
         return new class_1271<>(class_1269.field_21466, value);
@@ -23,11 +18,6 @@ public class class_1271<T> {
     /** pass */
     public static <T> class_1271<T> method_22430(T value) {
         return new class_1271<>(class_1269.field_5811, value);
-    }
-
-    /** fail */
-    public static <T> class_1271<T> method_22431(T value) {
-        return new class_1271<>(class_1269.field_5814, value);
     }
 
     public class_1269 getResult() {

@@ -8,12 +8,7 @@ public class class_1802 {
     public static final class_1792 AIR = register("air", new class_1792(new class_1792.class_1793()));
     public static final class_1792 STONE = block("stone", class_2246.Made.STONE);
     public static final class_1792 DIRT = block("dirt", class_2246.Made.DIRT);
-    public static final class_1792 GRASS_BLOCK = block("grass_block", class_2246.Made.GRASS_BLOCK);
     public static final class_1792 GRASS = block("grass", class_2246.Made.GRASS);
-    public static final class_1792 TALL_GRASS = block("tall_grass", class_2246.Made.TALL_GRASS);
-    public static final class_1792 FERN = block("fern", class_2246.Made.FERN);
-    public static final class_1792 DANDELION = block("dandelion", class_2246.Made.DANDELION);
-    public static final class_1792 POPPY = block("poppy", class_2246.Made.POPPY);
     public static final class_1792 OAK_LEAVES = block("oak_leaves", class_2246.Made.OAK_LEAVES);
     public static final class_1792 VINE = block("vine", class_2246.Made.VINE);
     public static final class_1792 COBBLESTONE = block("cobblestone", class_2246.Made.COBBLESTONE);

@@ -12,12 +12,4 @@ public class class_1829 extends class_1831 {
         stack.method_7956(1, attacker, e -> e.method_20235(class_1304.field_6173));
         return true;
     }
-
-    @Override
-    public boolean method_7879(class_1799 stack, class_1937 world, class_2680 state, class_2338 pos, class_1309 miner) {
-        if (state.method_26214(world, pos) != 0.0f) {
-            stack.method_7956(2, miner, e -> e.method_20235(class_1304.field_6173));
-        }
-        return true;
-    }
 }

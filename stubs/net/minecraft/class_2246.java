@@ -6,12 +6,7 @@ public class class_2246 {
     public static final class_2248 field_10124 = register("air", Made.AIR);
     public static final class_2248 STONE = register("stone", Made.STONE);
     public static final class_2248 DIRT = register("dirt", Made.DIRT);
-    public static final class_2248 GRASS_BLOCK = register("grass_block", Made.GRASS_BLOCK);
     public static final class_2248 GRASS = register("grass", Made.GRASS);
-    public static final class_2248 TALL_GRASS = register("tall_grass", Made.TALL_GRASS);
-    public static final class_2248 FERN = register("fern", Made.FERN);
-    public static final class_2248 DANDELION = register("dandelion", Made.DANDELION);
-    public static final class_2248 POPPY = register("poppy", Made.POPPY);
     public static final class_2248 OAK_LEAVES = register("oak_leaves", Made.OAK_LEAVES);
     public static final class_2248 VINE = register("vine", Made.VINE);
     public static final class_2248 COBBLESTONE = register("cobblestone", Made.COBBLESTONE);
@@ -35,12 +30,7 @@ public class class_2246 {
         static final class_2248 AIR = new class_2248(0.0f, false, true, false, class_2498.STONE);
         static final class_2248 STONE = new class_2248(1.5f, class_2498.STONE);
         static final class_2248 DIRT = new class_2248(0.5f, class_2498.GRAVEL);
-        static final class_2248 GRASS_BLOCK = new class_2248(0.6f, class_2498.GRASS);
         static final class_2248 GRASS = plant();
-        static final class_2248 TALL_GRASS = plant();
-        static final class_2248 FERN = plant();
-        static final class_2248 DANDELION = plant();
-        static final class_2248 POPPY = plant();
         static final class_2248 OAK_LEAVES = new class_2248(0.2f, class_2498.GRASS);
         static final class_2248 VINE = new class_2248(0.2f, false, true, false, class_2498.VINE);
         static final class_2248 COBBLESTONE = new class_2248(2.0f, class_2498.STONE);

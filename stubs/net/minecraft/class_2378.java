@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 public class class_2378<T> implements Iterable<T> {
     private final class_5321<? extends class_2378<T>> key;
@@ -71,11 +70,6 @@ public class class_2378<T> implements Iterable<T> {
             @Override
             public Optional<T> getOptional(class_2960 id) {
                 return Optional.ofNullable(self.byId.get(id));
-            }
-
-            @Override
-            public Stream<T> streamValues() {
-                return self.byId.values().stream();
             }
         };
     }

@@ -2,8 +2,6 @@
 // No language lookup: a translatable text shows its key.
 package net.minecraft;
 
-import java.util.List;
-
 public interface class_2561 extends class_5348 {
     /** literal */
     static class_5250 method_43470(String text) {
@@ -19,6 +17,4 @@ public interface class_2561 extends class_5348 {
     String getKey();
 
     class_2583 getStyle();
-
-    List<class_2561> getSiblings();
 }

@@ -11,7 +11,6 @@ public class class_304 {
     private final String translationKey;
     private final class_3675.class_307 type;
     private final int defaultCode;
-    private final String category;
     private int code;
     private int timesPressed;
     private boolean pressed;
@@ -21,7 +20,6 @@ public class class_304 {
         this.type = type;
         this.defaultCode = code;
         this.code = code;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -55,18 +53,6 @@ public class class_304 {
     /** Plain: counts one press of this binding. */
     public void press() {
         timesPressed++;
-    }
-
-    public String getTranslationKey() {
-        return translationKey;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public class_3675.class_307 getType() {
-        return type;
     }
 
     public int getDefaultCode() {

@@ -27,8 +27,6 @@ public class class_310 {
     public class_918 itemRenderer = new class_918();
     public int scaledWidth = 854;
     public int scaledHeight = 480;
-    /** Plain: set by the host when the game is paused (e.g. the pause menu of a single-player game). */
-    public boolean paused;
 
     /** getInstance */
     public static class_310 method_1551() {
@@ -45,9 +43,9 @@ public class class_310 {
         return soundManager;
     }
 
-    /** isPaused: paused by the host, or an open screen that pauses the game. */
+    /** isPaused: whether the open screen pauses the game. */
     public boolean method_1493() {
-        return paused || (field_1755 != null && field_1755.method_25421());
+        return field_1755 != null && field_1755.method_25421();
     }
 
     /** setScreen: replaces the open screen (null closes it) and opens the new one at the scaled size. */

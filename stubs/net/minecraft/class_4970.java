@@ -19,14 +19,6 @@ public abstract class class_4970 {
     // asItem
     public abstract class_1792 method_8389();
 
-    public float getHardness() {
-        return hardness;
-    }
-
-    public class_2498 getSoundGroup() {
-        return soundGroup;
-    }
-
     public class_265 getCollisionShape() {
         return collidable ? class_265.fullCube() : class_265.empty();
     }

@@ -61,11 +61,6 @@ public class class_5250 implements class_2561 {
     }
 
     @Override
-    public List<class_2561> getSiblings() {
-        return siblings;
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof class_5250 t && Objects.equals(literal, t.literal) && Objects.equals(key, t.key)
             && siblings.equals(t.siblings) && style.equals(t.style);

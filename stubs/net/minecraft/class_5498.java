@@ -3,8 +3,7 @@ package net.minecraft;
 
 public enum class_5498 {
     FIRST_PERSON(true),
-    THIRD_PERSON_BACK(false),
-    THIRD_PERSON_FRONT(false);
+    THIRD_PERSON_BACK(false);
 
     private final boolean firstPerson;
 
@@ -15,10 +14,5 @@ public enum class_5498 {
     /** isFirstPerson */
     public boolean method_31034() {
         return firstPerson;
-    }
-
-    /** Plain: the next perspective in the F5 cycle. */
-    public class_5498 next() {
-        return values()[(ordinal() + 1) % values().length];
     }
 }

@@ -1,18 +1,10 @@
-// Stand-in for Architectury's EventResult: plain working replacement (pass, or interrupt with true/false).
+// Stand-in for Architectury's EventResult: plain working replacement (only pass, the one result the mod returns).
 package dev.architectury.event;
 
-import org.jetbrains.annotations.Nullable;
-
 public final class EventResult {
-    private static final EventResult PASS = new EventResult(false, null);
+    private static final EventResult PASS = new EventResult();
 
-    private final boolean interrupts;
-    @Nullable
-    private final Boolean value;
-
-    private EventResult(boolean interrupts, @Nullable Boolean value) {
-        this.interrupts = interrupts;
-        this.value = value;
+    private EventResult() {
     }
 
     /** Lets later listeners (and the vanilla behaviour) go on. */
@@ -20,17 +12,8 @@ public final class EventResult {
         return PASS;
     }
 
-    public boolean interruptsFurtherEvaluation() {
-        return interrupts;
-    }
-
-    @Nullable
-    public Boolean value() {
-        return value;
-    }
-
     @Override
     public String toString() {
-        return interrupts ? "EventResult.interrupt(" + value + ")" : "EventResult.pass()";
+        return "EventResult.pass()";
     }
 }

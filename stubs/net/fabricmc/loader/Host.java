@@ -31,6 +31,9 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1703;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
+import net.minecraft.class_1542;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
@@ -51,6 +54,10 @@ import net.minecraft.class_757;
 import net.minecraft.class_7923;
 import net.minecraft.class_918;
 import net.minecraft.server.MinecraftServer;
+
+import uk.co.pelnonia.ftech_equipment.FTechEquipment;
+import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
+import uk.co.pelnonia.ftech_equipment.backpack.action.ArmActionRegistry;
 
 public final class Host {
     private static boolean modLoaded;
@@ -275,15 +282,22 @@ public final class Host {
         System.out.println("Items: " + class_7923.field_41178.getIds().stream()
             .filter(id -> id.getNamespace().equals("f_tech_equipment")).toList());
         System.out.println("Sounds: " + class_7923.field_41172.getIds() + ", menus: " + class_7923.field_41187.getIds());
-        System.out.println("Arm actions: " + uk.co.pelnonia.ftech_equipment.backpack.action.ArmActionRegistry.getByPriority()
-            .stream().map(action -> action.getId().method_12832()).toList());
+        System.out.println("Arm actions: " + ArmActionRegistry.getByPriority().stream().map(action -> action.getId().method_12832()).toList());
         System.out.println("Key bindings: " + KeyMappingRegistry.registered.size());
-        class_1799 backpack = new class_1799(class_7923.field_41178.get(
-            new net.minecraft.class_2960("f_tech_equipment", "backpack")));
+        class_1799 backpack = new class_1799(FTechEquipment.BACKPACK_ITEM.get());
         System.out.println("Backpack worn: " + host.wear(backpack));
-        host.tick(20);
-        System.out.println("Ticks run: " + host.serverWorld.method_8510());
-        host.renderFrame();
-        System.out.println("Frame rendered; screen open: " + host.client.field_1755);
+        BackpackItem.setUpgradeSlot(backpack, 0, new class_1799(FTechEquipment.ITEM_PICKUP_UPGRADE_ITEM.get()));
+        for (int x = 97; x <= 103; x++) {
+            for (int z = 95; z <= 103; z++) {
+                host.serverWorld.method_8501(new class_2338(x, 63, z), class_2246.STONE.method_9564());
+            }
+        }
+        host.serverWorld.method_8649(new class_1542(host.serverWorld, 100.5, 64, 97.5, new class_1799(class_1802.DIRT, 5)));
+        System.out.println("With the item pickup upgrade, 5 dirt lie 3 blocks north of the player.");
+        host.tick(80);
+        System.out.println("Ticks run: " + host.serverWorld.method_8510() + "; backpack holds: "
+            + BackpackItem.getReadonlyInventory(backpack, true).stream()
+                .map(entry -> entry.count() + " " + class_7923.field_41178.getId(entry.item().method_7909())).toList());
+        System.out.println("Frame rendered: " + host.renderFrame().allVertices().size() + " vertices");
     }
 }

@@ -48,15 +48,6 @@ public final class DeferredRegister<T> {
         }
     }
 
-    /** Plain helper: the handles queued so far, in order. */
-    public List<RegistrySupplier<? extends T>> getEntries() {
-        List<RegistrySupplier<? extends T>> holders = new ArrayList<>();
-        for (Entry<T, ?> entry : entries) {
-            holders.add(entry.holder);
-        }
-        return holders;
-    }
-
     private static final class Entry<T, R extends T> {
         private final RegistrySupplier<R> holder;
         private final Supplier<? extends R> supplier;

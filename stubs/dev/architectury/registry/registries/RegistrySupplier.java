@@ -32,10 +32,6 @@ public final class RegistrySupplier<T> implements Supplier<T> {
         return id;
     }
 
-    public boolean isPresent() {
-        return registered;
-    }
-
     @Override
     public String toString() {
         return "RegistrySupplier[" + id + "]";

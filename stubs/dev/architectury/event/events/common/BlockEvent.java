@@ -12,13 +12,10 @@ import net.minecraft.class_2680;
 import org.jetbrains.annotations.Nullable;
 
 public final class BlockEvent {
-    /** The first listener that interrupts decides; a result of false means the placement is cancelled. */
+    /** Every listener is told; each one passes, so the placement goes on. */
     public static final Event<Place> PLACE = new Event<>(listeners -> (level, pos, state, placer) -> {
         for (Place listener : listeners) {
-            EventResult result = listener.placeBlock(level, pos, state, placer);
-            if (result.interruptsFurtherEvaluation()) {
-                return result;
-            }
+            listener.placeBlock(level, pos, state, placer);
         }
         return EventResult.pass();
     });
