@@ -240,12 +240,15 @@ class ArmPickupCombatLocomotionTest {
         }
         assertTrue(grabbed);
         // Let the client ticks push with the grabbing arms.
+        double startY = host.clientPlayer.method_23318();
         host.tick(3);
 
         class_243 client = host.clientPlayer.method_18798();
         assertTrue(client.field_1351 > 0, "client velocity " + client);
         assertTrue(NetworkManager.sent.contains(FTechEquipment.BACKPACK_LOCOMOTION_VELOCITY_SYNC_PACKET_ID));
         assertEquals(client, host.serverPlayer.method_18798());
+        host.tick();
+        assertTrue(host.serverPlayer.method_23318() > startY, "the player climbs");
     }
 
     @Test
