@@ -104,7 +104,6 @@ public final class Host {
             return;
         }
         modLoaded = true;
-        class_7923.field_41175.getIds();
         try (InputStreamReader reader = new InputStreamReader(
             Host.class.getClassLoader().getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
             JsonObject entrypoints = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
