@@ -19,7 +19,7 @@ public class class_332 {
     /** Every drawn text with its colour and shadow flag. */
     public final List<TextCall> textCalls = new ArrayList<>();
     /** Every drawn tooltip as its lines. */
-    public final List<List<String>> tooltips = new ArrayList<>();
+    public final List<List<class_2561>> tooltips = new ArrayList<>();
 
     private final class_4587 matrices = new class_4587();
 
@@ -106,26 +106,24 @@ public class class_332 {
 
     /** drawTooltip(lines, data) */
     public void method_51437(class_327 textRenderer, List<class_2561> lines, Optional<?> data, int x, int y) {
-        List<String> strings = new ArrayList<>();
-        for (class_2561 line : lines) {
-            strings.add(class_327.plain(line));
-        }
-        tooltip(strings, x, y);
+        tooltip(lines, x, y);
     }
 
     /** drawTooltip(text) */
     public void method_51438(class_327 textRenderer, class_2561 text, int x, int y) {
-        tooltip(List.of(class_327.plain(text)), x, y);
+        tooltip(List.of(text), x, y);
     }
 
-    /** drawItemTooltip: the stack's name. */
+    /** drawItemTooltip: the stack's name, then the lines its item appends. */
     public void method_51446(class_327 textRenderer, class_1799 stack, int x, int y) {
-        tooltip(List.of(class_327.plain(stack.method_7964())), x, y);
+        List<class_2561> lines = new ArrayList<>(List.of(stack.method_7964()));
+        stack.method_7909().method_7851(stack, class_310.method_1551().field_1687, lines, class_1836.BASIC);
+        tooltip(lines, x, y);
     }
 
-    private void tooltip(List<String> lines, int x, int y) {
+    private void tooltip(List<class_2561> lines, int x, int y) {
         int[] a = at(x, y);
-        calls.add("tooltip " + String.join("|", lines) + " " + a[0] + " " + a[1]);
+        calls.add("tooltip " + String.join("|", lines.stream().map(class_327::plain).toList()) + " " + a[0] + " " + a[1]);
         tooltips.add(List.copyOf(lines));
     }
 

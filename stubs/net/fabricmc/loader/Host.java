@@ -70,6 +70,8 @@ public final class Host {
     public final class_310 client = class_310.method_1551();
     /** What the open screen drew in the last frame. */
     public class_332 screenDraw;
+    /** Where the pointer rests, in screen coordinates. */
+    private int mouseX, mouseY;
 
     /** Loads the mod (once per JVM, as the game does) and makes a new integrated game with one player. */
     public Host() {
@@ -238,7 +240,7 @@ public final class Host {
                         15728880, player, 0, 0, 1.0F, player.field_6012, 0, 0)));
         }
         WorldRenderEvents.LAST.invoker().onLast(context);
-        screenDraw = client.renderScreen(0, 0, 1.0F);
+        screenDraw = client.renderScreen(mouseX, mouseY, 1.0F);
         return consumers;
     }
 
@@ -246,6 +248,12 @@ public final class Host {
     public void press(class_304 binding) {
         binding.press();
         tick();
+    }
+
+    /** The pointer moves to screen coordinates; the next frame renders with it there. */
+    public void moveMouse(int x, int y) {
+        mouseX = x;
+        mouseY = y;
     }
 
     /** A mouse click at screen coordinates on the open screen. */

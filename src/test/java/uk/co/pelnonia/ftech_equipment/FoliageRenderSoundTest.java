@@ -20,7 +20,6 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1836;
 import net.minecraft.class_1921;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -33,6 +32,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5250;
 import net.minecraft.class_5498;
+import net.minecraft.class_7923;
 import net.minecraft.class_811;
 import net.minecraft.class_918;
 
@@ -188,29 +188,48 @@ class FoliageRenderSoundTest {
             FTechEquipment.STORAGE_UPGRADE_2_ITEM.get(), true,
             FTechEquipment.STORAGE_UPGRADE_3_ITEM.get(), true,
             FTechEquipment.RANGE_UPGRADE_ITEM.get(), true);
+        wearBackpack(multiple.keySet().toArray(class_1792[]::new));
+        host.press(FTechEquipmentKeybindings.BACKPACK_INVENTORY_KEYBINDING);
+        host.renderFrame();
+        int[] tab = drawnAt("texture f_tech_equipment:textures/gui/tabs/upgrades.png ");
+        host.click(tab[0] + 8, tab[1] + 8, 0);
+        host.tick();
+        host.renderFrame();
         for (Map.Entry<class_1792, Boolean> entry : multiple.entrySet()) {
             BackpackUpgradeItem item = (BackpackUpgradeItem) entry.getKey();
             List<class_2561> tooltip = tooltip(item);
             List<class_2561> description = item.getUpgradeDescription();
-            assertEquals(description.size() + (entry.getValue() ? 2 : 1), tooltip.size(), item + ": " + tooltip);
-            assertEquals("Backpack Upgrade", tooltip.get(0).getString());
-            assertEquals(class_124.field_1065.method_532(), ((class_5250) tooltip.get(0)).getStyle().getColor());
+            assertEquals(description.size() + (entry.getValue() ? 3 : 2), tooltip.size(), item + ": " + tooltip);
+            assertEquals(new class_1799(item).method_7964().getString(), tooltip.get(0).getString());
+            assertEquals("Backpack Upgrade", tooltip.get(1).getString());
+            assertEquals(class_124.field_1065.method_532(), ((class_5250) tooltip.get(1)).getStyle().getColor());
             for (int i = 0; i < description.size(); i++) {
-                assertEquals(" " + description.get(i).getString(), tooltip.get(i + 1).getString());
-                assertEquals(class_124.field_1080.method_532(), ((class_5250) tooltip.get(i + 1)).getStyle().getColor());
+                assertEquals(" " + description.get(i).getString(), tooltip.get(i + 2).getString());
+                assertEquals(class_124.field_1080.method_532(), ((class_5250) tooltip.get(i + 2)).getStyle().getColor());
             }
             assertEquals(entry.getValue(), tooltip.get(tooltip.size() - 1).getString().equals("Can install multiple"), item.toString());
         }
-        assertEquals(List.of("Backpack Upgrade", " +1000 item capacity", " Tier 2 Storage Upgrade", "Can install multiple"),
-            tooltip(FTechEquipment.STORAGE_UPGRADE_2_ITEM.get()).stream().map(class_2561::getString).toList());
+        assertEquals(List.of(" +1000 item capacity", " Tier 2 Storage Upgrade", "Can install multiple"),
+            tooltip(FTechEquipment.STORAGE_UPGRADE_2_ITEM.get()).stream().skip(2).map(class_2561::getString).toList());
         assertEquals(" +1 max range for block operations",
-            tooltip(FTechEquipment.RANGE_UPGRADE_ITEM.get()).get(1).getString());
+            tooltip(FTechEquipment.RANGE_UPGRADE_ITEM.get()).get(2).getString());
     }
 
+    /** Screen coordinates of the last frame's draw call that starts with the prefix and ends in "x y". */
+    private int[] drawnAt(String prefix) {
+        String call = host.screenDraw.calls.stream().filter(c -> c.startsWith(prefix)).findFirst()
+            .orElseThrow(() -> new AssertionError("nothing drawn as " + prefix));
+        String[] words = call.split(" ");
+        return new int[] {Integer.parseInt(words[words.length - 2]), Integer.parseInt(words[words.length - 1])};
+    }
+
+    /** The pointer rests on the installed upgrade where the upgrades tab draws it; the frame's one tooltip. */
     private List<class_2561> tooltip(class_1792 item) {
-        List<class_2561> tooltip = new ArrayList<>();
-        item.method_7851(new class_1799(item), host.clientWorld, tooltip, class_1836.BASIC);
-        return tooltip;
+        int[] slot = drawnAt("item " + class_7923.field_41178.getId(item) + " ");
+        host.moveMouse(slot[0] + 8, slot[1] + 8);
+        host.renderFrame();
+        assertEquals(1, host.screenDraw.tooltips.size());
+        return host.screenDraw.tooltips.get(0);
     }
 
     // ---- rendering ----
