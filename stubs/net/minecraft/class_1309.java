@@ -186,6 +186,11 @@ public abstract class class_1309 extends class_1297 implements PlayerAccessor {
         brokenEquipment.add(slot);
     }
 
+    // sendToolBreakStatus: the break status of the hand's slot.
+    public void method_20236(class_1268 hand) {
+        method_20235(isMainHand(hand) ? class_1304.field_6173 : class_1304.OFFHAND);
+    }
+
     // --- pose ---
 
     // isFallFlying

@@ -45,6 +45,11 @@ public class class_304 {
         return true;
     }
 
+    /** isUnbound */
+    public boolean method_1415() {
+        return code == class_3675.UNKNOWN_CODE;
+    }
+
     /** getBoundKeyLocalizedText */
     public class_2561 method_16007() {
         return type.displayText(code);

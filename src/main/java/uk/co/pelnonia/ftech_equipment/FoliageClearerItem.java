@@ -6,7 +6,6 @@ import java.util.Random;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
-import net.minecraft.class_1304;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -86,8 +85,8 @@ public class FoliageClearerItem extends class_1792 {
             // Only damage the item if blocks were actually mined
             if (blocksCleared > 0) {
                 // Costs one durability point per use, not per block; the callback runs when the
-                // stack breaks in the main-hand slot.
-                stack.method_7956(1, player, p -> p.method_20235(class_1304.field_6173));
+                // stack breaks in the hand that holds it.
+                stack.method_7956(1, player, p -> p.method_20236(hand));
             }
         }
         

@@ -16,6 +16,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
+import net.minecraft.class_5134;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +25,7 @@ import uk.co.pelnonia.ftech_equipment.backpack.BackpackArmComponent;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 import uk.co.pelnonia.ftech_equipment.backpack.action.AttackAction;
 import uk.co.pelnonia.ftech_equipment.backpack.action.LocomotionAction;
+import uk.co.pelnonia.ftech_equipment.backpack.action.PickupAction;
 import uk.co.pelnonia.ftech_equipment.backpack.inventory.BackpackItemComponent;
 import uk.co.pelnonia.ftech_equipment.mixin.PlayerAccessor;
 import uk.co.pelnonia.ftech_equipment.networking.FTechEquipmentNetworking;
@@ -118,6 +120,15 @@ class ArmPickupCombatLocomotionTest {
         assertTrue(near.method_5805());
         assertEquals(0, stored(backpack, class_1802.DIRT));
 
+        // In the search box's corner but over the 10 blocks an arm follows an item: no arm reaches for it.
+        host = game();
+        backpack = wearBackpack(host, FTechEquipment.ITEM_PICKUP_UPGRADE_ITEM.get());
+        drop(host, new class_1799(class_1802.DIRT, 5), 108.5, 108.5);
+        for (int i = 0; i < 40; i++) {
+            host.tick();
+            assertEquals(0, armsDoing(backpack, PickupAction.ID, false));
+        }
+
         // Backpack full: nothing is taken.
         host = game();
         backpack = wearBackpack(host, FTechEquipment.ITEM_PICKUP_UPGRADE_ITEM.get());
@@ -184,6 +195,22 @@ class ArmPickupCombatLocomotionTest {
         // The main hand is restored after the swap.
         assertTrue(host.serverPlayer.method_6047().method_31574(class_1802.COBBLESTONE));
         assertEquals(7, host.serverPlayer.method_6047().method_7947());
+
+        // A sword with one use left breaks in the strike, and its damage bonus leaves the player with it.
+        host = game();
+        backpack = wearBackpack(host, FTechEquipment.COMBAT_UPGRADE_ITEM.get());
+        class_1799 worn = new class_1799(class_1802.DIAMOND_SWORD);
+        worn.method_7974(worn.method_7936() - 1);
+        BackpackItem.setWeaponForArm(backpack, BackpackArm.TOP_LEFT, worn);
+        zombie = new class_1642(host.serverWorld);
+        zombie.setPos(100.5, 64, 96.5);
+        host.serverWorld.method_8649(zombie);
+        for (int i = 0; i < 300 && !BackpackItem.getWeaponForArm(backpack, BackpackArm.TOP_LEFT).method_7960(); i++) {
+            host.tick();
+        }
+        assertTrue(zombie.method_6032() < zombie.getMaxHealth());
+        assertTrue(BackpackItem.getWeaponForArm(backpack, BackpackArm.TOP_LEFT).method_7960());
+        assertEquals(1.0, host.serverPlayer.method_6127().getValue(class_5134.field_23721));
     }
 
     @Test
@@ -260,8 +287,9 @@ class ArmPickupCombatLocomotionTest {
         FTechEquipmentNetworking.sendVelocitySync(Double.NaN, 1, 1);
         FTechEquipmentNetworking.sendVelocitySync(1, Double.POSITIVE_INFINITY, 1);
         assertEquals(new class_243(0.1, 0.2, 0.3), host.serverPlayer.method_18798());
-        FTechEquipmentNetworking.sendVelocitySync(1, 2, 3);
-        assertEquals(new class_243(1, 2, 3), host.serverPlayer.method_18798());
+        // A velocity past the locomotion's top speeds is held to them.
+        FTechEquipmentNetworking.sendVelocitySync(1, 2, -3);
+        assertEquals(new class_243(0.5, 0.4, -0.5), host.serverPlayer.method_18798());
 
         // Without the upgrade any velocity is ignored, and the client sends none.
         host = game();
@@ -282,5 +310,9 @@ class ArmPickupCombatLocomotionTest {
         host.tick(60);
         assertEquals(0, armsDoing(backpack, LocomotionAction.ID, false));
         assertTrue(host.clientPlayer.method_18798().field_1351 <= 0, "not pushed up");
+        // and the server takes no velocity from the client.
+        host.serverPlayer.method_18800(0.1, 0.2, 0.3);
+        FTechEquipmentNetworking.sendVelocitySync(0.2, 0.3, 0.2);
+        assertEquals(new class_243(0.1, 0.2, 0.3), host.serverPlayer.method_18798());
     }
 }

@@ -213,6 +213,12 @@ class BackpackInventoryTest {
         clickTab(2);
         assertEquals(BackpackInventoryMenu.TAB_COMBAT, ((BackpackInventoryMenu) host.serverPlayer.field_7512).getCurrentTab());
         assertTrue(frame().texts().contains("Combat Mode"));
+
+        // The open tab's upgrade is taken out: the screen, its menu and the server's go back to storage.
+        BackpackItem.setUpgradeSlot(worn(), 0, class_1799.field_8037);
+        assertFalse(frame().texts().contains("Combat Mode"));
+        assertEquals(BackpackInventoryMenu.TAB_STORAGE, screen().field_2797.getCurrentTab());
+        assertEquals(BackpackInventoryMenu.TAB_STORAGE, ((BackpackInventoryMenu) host.serverPlayer.field_7512).getCurrentTab());
     }
 
     @Test

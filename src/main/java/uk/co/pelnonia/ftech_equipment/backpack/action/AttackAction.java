@@ -516,8 +516,9 @@ public class AttackAction extends SwingAction {
             player.method_31548().method_5447(player.method_31548().field_7545, weapon);
 
             // Add our weapon's attribute modifiers
+            Multimap<class_1320, class_1322> weaponModifiers = weapon.method_7926(class_1304.field_6173);
             if (!weapon.method_7960()) {
-                player.method_6127().method_26854(weapon.method_7926(class_1304.field_6173));
+                player.method_6127().method_26854(weaponModifiers);
             }
 
             // Cache player's current attack strength ticker
@@ -550,9 +551,12 @@ public class AttackAction extends SwingAction {
             // The weapon in the mainhand may have changed during the attack
             class_1799 weaponAfterAttack = player.method_6047();
 
-            // Remove the weapon's modifiers
+            // Remove the weapon's modifiers; a weapon that broke in the strike is empty by now, so
+            // the ones added before it are removed
             if (!weaponAfterAttack.method_7960()) {
                 player.method_6127().method_26847(weaponAfterAttack.method_7926(class_1304.field_6173));
+            } else {
+                player.method_6127().method_26847(weaponModifiers);
             }
 
             // Restore player's original mainhand
@@ -703,7 +707,8 @@ public class AttackAction extends SwingAction {
 
         for (class_1308 mob : nearbyMobs) {
             // Only consider valid attack targets
-            if (!(mob instanceof class_1588) && !(mob instanceof class_1510)) {
+            if (!(mob instanceof class_1588) && !(mob instanceof class_1510)
+                    && !(mob instanceof class_1593) && !(mob instanceof class_4760)) {
                 continue;
             }
 

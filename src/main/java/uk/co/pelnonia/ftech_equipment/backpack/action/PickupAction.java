@@ -75,6 +75,11 @@ public class PickupAction extends SimpleExtendRetractAction {
             // arm target.
             class_243 itemPos = item.method_19538().method_1031(0.0, 0.25, 0.0);
 
+            // The box's corners reach past the 10 blocks an arm follows an item
+            if (itemPos.method_1022(ctx.getPlayerPos().method_46558()) > 10.0) {
+                continue;
+            }
+
             if (!ctx.hasLineOfSight(itemPos)) {
                 continue;
             }
@@ -176,7 +181,7 @@ public class PickupAction extends SimpleExtendRetractAction {
     @Nullable
     private class_1542 findTargetItem(ArmActionContext ctx, int targetEntityId, class_243 targetPos) {
         // Uses the stored id first; if that entity is gone, falls back to the live item closest to
-        // the target within a 2-block box.
+        // the target within a 2-block box that the search in findTask would also take.
         class_1297 targetEntity = ctx.level().method_8469(targetEntityId);
         if (targetEntity instanceof class_1542 ie && targetEntity.method_5805()) {
             return ie;
@@ -185,7 +190,7 @@ public class PickupAction extends SimpleExtendRetractAction {
         List<class_1542> nearbyItems = ctx.level().method_8390(
             class_1542.class,
             class_238.method_30048(targetPos, 2.0, 2.0, 2.0),
-            class_1297::method_5805
+            item -> item.method_5805() && !item.method_6977() && !ctx.isEntityTargetedByOtherArm(item.method_5628())
         );
 
         if (nearbyItems.isEmpty()) {

@@ -5,6 +5,7 @@ import net.minecraft.class_3222;
 
 import uk.co.pelnonia.ftech_equipment.FTechEquipment;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
+import uk.co.pelnonia.ftech_equipment.backpack.locomotion.LocomotionController;
 
 public class LocomotionVelocitySyncHandler {
     public static void handle(class_3222 player, double x, double y, double z) {
@@ -14,7 +15,11 @@ public class LocomotionVelocitySyncHandler {
         if (backpack == null) return;
 
         if (!BackpackItem.hasUpgrade(backpack, FTechEquipment.LOCOMOTION_UPGRADE_ITEM.get())) return;
+        if (!BackpackItem.isLocomotionEnabled(backpack)) return;
 
-        player.method_18800(x, y, z);
+        // Held to the locomotion's top speeds
+        double h = LocomotionController.MAX_HORIZONTAL_SPEED;
+        double v = LocomotionController.MAX_VERTICAL_SPEED;
+        player.method_18800(Math.max(-h, Math.min(h, x)), Math.max(-v, Math.min(v, y)), Math.max(-h, Math.min(h, z)));
     }
 }

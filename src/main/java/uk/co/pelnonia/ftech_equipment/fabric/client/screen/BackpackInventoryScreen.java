@@ -250,8 +250,7 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 		
 		// If current tab is no longer enabled, switch to STORAGE
 		if (!isTabEnabled(currentTab)) {
-			currentTab = Tab.STORAGE;
-			updateTabContent(backpack);
+			switchTab(Tab.STORAGE);
 			return;
 		}
 		

@@ -53,6 +53,7 @@ public class BackpackArmMovingSound extends class_1101 {
     public void method_16896() {
         // Ends at once, without a fade, if the player is gone.
         if (player == null || player.method_31481()) {
+            stopSound();
             this.method_24876();
             return;
         }

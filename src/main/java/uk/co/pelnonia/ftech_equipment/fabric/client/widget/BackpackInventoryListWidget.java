@@ -118,11 +118,14 @@ public class BackpackInventoryListWidget extends class_4265<BackpackInventoryLis
             // Check if clicking on the scrollbar
             int scrollbarX = this.method_25329();
             // A left click on the scrollbar strip is consumed without sending anything. Any other
-            // click there, or in empty list space, sends an action with slot -1.
+            // click there, or in empty list space, sends an action with slot -1; a click that a
+            // row declined sends nothing.
             if (button == 0 && mouseX >= scrollbarX && mouseX < scrollbarX + 6) {
                 return true;
             } else {
-                FTechEquipmentNetworking.sendInventoryAction(true, -1, button == 1, class_437.method_25442());
+                if (entry == null) {
+                    FTechEquipmentNetworking.sendInventoryAction(true, -1, button == 1, class_437.method_25442());
+                }
                 return true;
             }
         }

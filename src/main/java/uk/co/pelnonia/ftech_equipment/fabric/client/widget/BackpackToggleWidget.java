@@ -99,7 +99,7 @@ public abstract class BackpackToggleWidget implements class_4068, class_364, cla
             tooltipLines.add(class_2561.method_43470((enabled ? "Disable " : "Enable ") + title.toLowerCase()));
 
             String keybind = keybinding.method_16007().getString();
-            if (!keybind.equals("key.keyboard.unknown")) {
+            if (!keybinding.method_1415()) {
                 tooltipLines.add(class_2561.method_43470("Keybind: " + keybind).method_27694(s -> s.method_36139(0xAAAAAA)));
             } else {
                 tooltipLines.add(class_2561.method_43470("No keybind set").method_27694(s -> s.method_36139(0x888888)));
