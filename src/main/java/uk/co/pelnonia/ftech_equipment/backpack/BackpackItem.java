@@ -669,7 +669,6 @@ public class BackpackItem extends class_1792 {
         if (armData.actionType() != null) {
             ArmAction action = ArmActionRegistry.get(armData.actionType());
             if (action != null) {
-                class_1799 unused = null;
                 BackpackArmComponent newData = action.tick(ctx);
                 if (newData != null) {
                     setArmData(backpackArm, stack, newData);
@@ -1219,8 +1218,7 @@ public class BackpackItem extends class_1792 {
     private static class_243 getInDirection(class_243 currentPosition, Quaternionf currentRotation, Vector3f currentDirection) {
         currentDirection = currentDirection.rotate(currentRotation);
 
-        class_243 currentDirection2 = new class_243(currentDirection.x, currentDirection.y, currentDirection.z);
-        return currentPosition.method_1019(currentDirection2);
+        return currentPosition.method_1019(new class_243(currentDirection.x, currentDirection.y, currentDirection.z));
     }
 
     // Interpolated body yaw for smooth arm rotation

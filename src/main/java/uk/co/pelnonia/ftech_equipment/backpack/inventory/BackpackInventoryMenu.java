@@ -6,7 +6,6 @@ import net.minecraft.class_1703;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_3913;
-import net.minecraft.class_3917;
 import net.minecraft.class_3919;
 
 import uk.co.pelnonia.ftech_equipment.FTechEquipment;
@@ -41,7 +40,7 @@ public class BackpackInventoryMenu extends class_1703 {
     private final class_3913 data;
 
     public BackpackInventoryMenu(int syncId, class_1661 playerInventory) {
-        super((class_3917) FTechEquipment.BACKPACK_INVENTORY_MENU.get(), syncId);
+        super(FTechEquipment.BACKPACK_INVENTORY_MENU.get(), syncId);
 
         // Registering the property lets the tab value set on the server reach the client screen.
         this.data = new class_3919(1);

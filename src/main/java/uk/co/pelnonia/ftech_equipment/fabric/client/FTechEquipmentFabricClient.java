@@ -44,7 +44,6 @@ import uk.co.pelnonia.ftech_equipment.FTechEquipmentKeybindings;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackBuildInstructionComponent;
 import uk.co.pelnonia.ftech_equipment.backpack.BackpackItem;
 import uk.co.pelnonia.ftech_equipment.backpack.build_instructions_client.BackpackBuildInstructionsReplicateParamsComponent;
-import uk.co.pelnonia.ftech_equipment.backpack.inventory.BackpackInventoryMenu;
 import uk.co.pelnonia.ftech_equipment.backpack.locomotion.LocomotionController;
 import uk.co.pelnonia.ftech_equipment.fabric.client.render.BackpackArmVertModel;
 import uk.co.pelnonia.ftech_equipment.fabric.client.render.BackpackModel;
@@ -123,7 +122,7 @@ public final class FTechEquipmentFabricClient implements ClientModInitializer {
         });
 
         class_3929.method_17542(FTechEquipment.BACKPACK_INVENTORY_MENU.get(), (menu, inventory, title) ->
-            new BackpackInventoryScreen((BackpackInventoryMenu) menu, inventory, title));
+            new BackpackInventoryScreen(menu, inventory, title));
 
         FTechEquipment.initClient();
 

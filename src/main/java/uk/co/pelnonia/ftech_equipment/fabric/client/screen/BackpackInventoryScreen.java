@@ -432,13 +432,12 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 		int topSlotY = 84;
 		
 		// Main inventory slots (3 rows x 9)
-		int topRow = topSlotY;
 		for (int row = 0; row < 3; row++) {
 			for (int col = 0; col < 9; col++) {
 				int slotX = mx + mainInvLeft + (col * slotSpacing);
 				// Rows start at my + 70 + 84 = my + 154 and step 18px. The slot texture is drawn
 				// 1px up and left so it frames the item.
-				int slotY = my + hotbarYOffset + topRow + (row * slotSpacing);
+				int slotY = my + hotbarYOffset + topSlotY + (row * slotSpacing);
 				guiGraphics.method_25290(
 					FTechClientUtils.GUI_SLOT_TEXTURE,
 					slotX - 1,
@@ -454,7 +453,7 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 		}
 
 		// Hotbar slots at bottom (4 px extra padding below the main inventory)
-		int hotbarY = my + hotbarYOffset + topRow + (3 * slotSpacing) + 4;
+		int hotbarY = my + hotbarYOffset + topSlotY + (3 * slotSpacing) + 4;
 
 		for (int col = 0; col < 9; col++) {
 			int slotX = mx + mainInvLeft + (col * slotSpacing);
@@ -480,7 +479,7 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 			String capacityText = currentItems + " / " + maxCapacity;
 			int textX = mx + mainInvLeft + invWidth + 8;
 			int lineStep = 27;
-			int textY = my + hotbarYOffset + topRow + (lineStep - 4);
+			int textY = my + hotbarYOffset + topSlotY + (lineStep - 4);
 			
 			// Red at or above capacity, orange above 80%, grey otherwise. With a capacity of 1000,
 			// 801 items shows orange and 1000 shows red.

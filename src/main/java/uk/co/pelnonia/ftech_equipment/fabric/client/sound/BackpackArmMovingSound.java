@@ -6,7 +6,6 @@ import net.minecraft.class_1101;
 import net.minecraft.class_1113;
 import net.minecraft.class_1657;
 import net.minecraft.class_243;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 
 import uk.co.pelnonia.ftech_equipment.FTechEquipment;
@@ -30,7 +29,7 @@ public class BackpackArmMovingSound extends class_1101 {
     private static final float FADE_OUT_SPEED = 0.03f;
 
     public BackpackArmMovingSound(class_1657 player, BackpackArm arm, class_243 startPosition) {
-        super((class_3414) FTechEquipment.ROBOT_ARM_SOUND.get(),
+        super(FTechEquipment.ROBOT_ARM_SOUND.get(),
                 class_3419.field_15248,
                 class_1113.method_43221());
         this.player = player;
