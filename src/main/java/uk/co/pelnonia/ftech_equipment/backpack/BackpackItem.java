@@ -366,7 +366,7 @@ public class BackpackItem extends class_1792 {
     public static boolean hasUpgrade(class_1799 backpack, class_1792 upgradeItem) {
         BackpackUpgradeSlotsComponent slots = getUpgradeSlots(backpack);
         // Upgrade slots are scanned at indices 0 to 8 only.
-        for(int i = 0; i < 9; i++) {
+        for(int i = 0; i < BackpackUpgradeSlotsComponent.SLOT_COUNT; i++) {
             if(slots.getSlot(i).method_31574(upgradeItem)) {
                 return true;
             }
@@ -380,7 +380,7 @@ public class BackpackItem extends class_1792 {
     public static int countUpgrade(class_1799 backpack, class_1792 upgradeItem) {
         BackpackUpgradeSlotsComponent slots = getUpgradeSlots(backpack);
         int count = 0;
-        for(int i = 0; i < 9; i++) {
+        for(int i = 0; i < BackpackUpgradeSlotsComponent.SLOT_COUNT; i++) {
             if(slots.getSlot(i).method_31574(upgradeItem)) {
                 count++;
             }
@@ -395,7 +395,7 @@ public class BackpackItem extends class_1792 {
         int capacity = BASE_CAPACITY;
         BackpackUpgradeSlotsComponent slots = getUpgradeSlots(backpack);
 
-        for(int i = 0; i < 9; i++) {
+        for(int i = 0; i < BackpackUpgradeSlotsComponent.SLOT_COUNT; i++) {
             class_1799 upgrade = slots.getSlot(i);
             if(upgrade.method_7909() instanceof StorageUpgradeItem storageUpgrade) {
                 capacity += storageUpgrade.getCapacityBonus();
@@ -412,7 +412,7 @@ public class BackpackItem extends class_1792 {
         int maxRange = BASE_MAX_RANGE;
         BackpackUpgradeSlotsComponent slots = getUpgradeSlots(backpack);
 
-        for(int i = 0; i < 9; i++) {
+        for(int i = 0; i < BackpackUpgradeSlotsComponent.SLOT_COUNT; i++) {
             class_1799 upgrade = slots.getSlot(i);
             if(upgrade.method_7909() instanceof RangeUpgradeItem rangeUpgrade) {
                 maxRange += rangeUpgrade.getRangeBonus();

@@ -190,8 +190,8 @@ public class AttackAction extends SwingAction {
 
             class_2487 state = new class_2487();
             state.method_10569(KEY_TARGET_ENTITY_ID, mob.method_5628());
-            state.method_10569("phase", 0); // Extending
-            state.method_10548("swingProgress", 0.0f);
+            state.method_10569(KEY_PHASE, PHASE_EXTEND); // Extending
+            state.method_10548(KEY_SWING_PROGRESS, 0.0f);
             state.method_10548(KEY_SWING_ANGLE, swingAngle); // Store the random angle
             state.method_10556(KEY_SWING_UPWARD, swingUpward); // Store swing direction
             state.method_10549(KEY_SWING_START_X, swingStart.field_1352);
@@ -217,15 +217,15 @@ public class AttackAction extends SwingAction {
         // returned value.
         class_2487 state = arm.actionState().method_10553();
 
-        int phase = state.method_10550("phase");
+        int phase = state.method_10550(KEY_PHASE);
 
         // Phases: 0 extending, 10 hovering, 1 swinging, 11 returning to hover, 2 retracting;
         // anything not handled here goes to the base swing logic.
-        if (phase == 0) {
+        if (phase == PHASE_EXTEND) {
             // Extending: check if arm reached target (progress >= 0.99)
             if (arm.progress() >= 0.99f) {
                 // Transition to hover phase
-                state.method_10569("phase", PHASE_HOVER);
+                state.method_10569(KEY_PHASE, PHASE_HOVER);
                 state.method_10569(KEY_HOVER_TIMER, 0);
                 // The hover start time is written on every entry into hover but only the tick
                 // counter decides when to strike.
@@ -274,8 +274,8 @@ public class AttackAction extends SwingAction {
 
             if (shouldStrike) {
                 // Start swing from current hover position
-                state.method_10569("phase", 1); // Swinging
-                state.method_10548("swingProgress", 0.0f);
+                state.method_10569(KEY_PHASE, PHASE_SWING); // Swinging
+                state.method_10548(KEY_SWING_PROGRESS, 0.0f);
                 return arm.withActionState(state);
             }
 
@@ -311,9 +311,9 @@ public class AttackAction extends SwingAction {
             return arm.withExtendedPos(swingStart).withActionState(state);
         }
 
-        if (phase == 1) {
+        if (phase == PHASE_SWING) {
             // Swinging: advance swing toward target - speed-based
-            float swingProgress = state.method_10583("swingProgress") + getSwingSpeed();
+            float swingProgress = state.method_10583(KEY_SWING_PROGRESS) + getSwingSpeed();
 
             // If target still alive, track it (entity might have moved)
             int targetEntityId = state.method_10550(KEY_TARGET_ENTITY_ID);
@@ -345,8 +345,8 @@ public class AttackAction extends SwingAction {
                 // Check if target was killed (target still exists and alive means not killed)
                 if (target != null && target.method_5805() && target instanceof class_1309 livingTarget) {
                     // Target survived - return to hover position for another strike
-                    state.method_10569("phase", PHASE_RETURN_TO_HOVER);
-                    state.method_10548("swingProgress", 0.0f); // Reset progress for return animation
+                    state.method_10569(KEY_PHASE, PHASE_RETURN_TO_HOVER);
+                    state.method_10548(KEY_SWING_PROGRESS, 0.0f); // Reset progress for return animation
                     // Randomize swing angle for next hover
                     state.method_10548(KEY_SWING_ANGLE, (float)(Math.random() * 180.0));
                     // Progress is reset to 0 and the arm is left at the swing end, which is the
@@ -354,8 +354,8 @@ public class AttackAction extends SwingAction {
                     return arm.withExtendedPos(swingEnd).withActionState(state);
                 }
                 // Swing complete - start retraction
-                state.method_10569("phase", 2); // Retracting
-                state.method_10548("swingProgress", 1.0f);
+                state.method_10569(KEY_PHASE, PHASE_RETRACT); // Retracting
+                state.method_10548(KEY_SWING_PROGRESS, 1.0f);
                 return arm.withExtendedPos(swingEnd).withDirection(0).withActionState(state);
             }
 
@@ -371,13 +371,13 @@ public class AttackAction extends SwingAction {
             // The end point is tracked but the start stays fixed, so the path bends toward
             // wherever the mob moved.
             class_243 currentPos = swingStart.method_35590(swingEnd, easedProgress);
-            state.method_10548("swingProgress", swingProgress);
+            state.method_10548(KEY_SWING_PROGRESS, swingProgress);
             return arm.withExtendedPos(currentPos).withActionState(state);
         }
 
         if (phase == PHASE_RETURN_TO_HOVER) {
             // Return to FIXED hover position based on current swing end position
-            float returnProgress = state.method_10583("swingProgress") + RETURN_TO_HOVER_SPEED;
+            float returnProgress = state.method_10583(KEY_SWING_PROGRESS) + RETURN_TO_HOVER_SPEED;
 
             if (!ctx.isAttackEnabled()) {
                 return arm.startRetracting().withHolding(ctx.getWeapon()).withActionState(new class_2487());
@@ -420,7 +420,7 @@ public class AttackAction extends SwingAction {
 
             if (returnProgress >= 1.0f) {
                 // Reached hover position - transition back to hover phase
-                state.method_10569("phase", PHASE_HOVER);
+                state.method_10569(KEY_PHASE, PHASE_HOVER);
                 state.method_10569(KEY_HOVER_TIMER, 0); // Reset hover timer
                 state.method_10544(KEY_HOVER_START_TIME, ctx.level().method_8510());
                 state.method_10549(KEY_SWING_START_X, hoverPos.field_1352);
@@ -434,7 +434,7 @@ public class AttackAction extends SwingAction {
 
             // Lerp from current arm position toward the fixed hover position
             class_243 newPos = currentArmPos.method_35590(hoverPos, returnProgress);
-            state.method_10548("swingProgress", returnProgress);
+            state.method_10548(KEY_SWING_PROGRESS, returnProgress);
             return arm.withExtendedPos(newPos).withActionState(state);
         }
 
@@ -866,10 +866,10 @@ public class AttackAction extends SwingAction {
             if (targetId != entityId) continue;
 
             // Check if this arm is actively swinging
-            int phase = otherArmData.actionState().method_10550("phase");
+            int phase = otherArmData.actionState().method_10550(KEY_PHASE);
             // Only phase 1 counts as swinging; arms hovering or returning on the same target do
             // not block this one.
-            if (phase == 1) {
+            if (phase == PHASE_SWING) {
                 return true; // Another arm is currently striking
             }
         }

@@ -136,7 +136,7 @@ public class BackpackInventoryMenu extends class_1703 {
                 // holds the same item.
                 boolean alreadyInstalled = false;
                 if (!upgradeItem.allowsMultiple()) {
-                    for (int i = 0; i < 9; i++) {
+                    for (int i = 0; i < BackpackUpgradeSlotsComponent.SLOT_COUNT; i++) {
                         class_1799 existing = upgradeSlots.getSlot(i);
                         if (!existing.method_7960() && existing.method_7909() == slotItem.method_7909()) {
                             alreadyInstalled = true;
@@ -148,7 +148,7 @@ public class BackpackInventoryMenu extends class_1703 {
                 if (!alreadyInstalled) {
                     // Otherwise it takes the lowest empty slot of nine; a full set leaves the
                     // stack where it is.
-                    for (int i = 0; i < 9; i++) {
+                    for (int i = 0; i < BackpackUpgradeSlotsComponent.SLOT_COUNT; i++) {
                         class_1799 existingUpgrade = upgradeSlots.getSlot(i);
                         if (existingUpgrade == null || existingUpgrade.method_7960()) {
                             BackpackItem.setUpgradeSlot(backpackItem, i, slotItem);

@@ -33,6 +33,7 @@ import net.minecraft.class_3965;
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
+import net.minecraft.class_4608;
 import net.minecraft.class_4668;
 import net.minecraft.class_5601;
 import net.minecraft.class_742;
@@ -170,7 +171,7 @@ public final class FTechEquipmentFabricClient implements ClientModInitializer {
                     poseStack,
                     Objects.requireNonNull(context.consumers()),
                     entityLight,
-                    655360,
+                    class_4608.field_21444,
                     player,
                     tickDelta,
                     itemStack

@@ -24,7 +24,7 @@ public class UpgradeSlotActionHandler {
 
         BackpackInventoryMenu screenHandler = (BackpackInventoryMenu) player.field_7512;
 
-        if(slotIndex < 0 || slotIndex >= 9){
+        if(slotIndex < 0 || slotIndex >= BackpackUpgradeSlotsComponent.SLOT_COUNT){
             return;
         }
 
@@ -86,7 +86,7 @@ public class UpgradeSlotActionHandler {
 
                     // Check if new upgrade already exists in another slot (only for non-multiple upgrades)
                     if(!upgradeItem.allowsMultiple()){
-                        for(int i = 0; i < 9; i++){
+                        for(int i = 0; i < BackpackUpgradeSlotsComponent.SLOT_COUNT; i++){
                             if(i != slotIndex && BackpackItem.getUpgradeSlot(backpackOnPlayer, i).method_31574(cursorStack.method_7909())){
                                 // This upgrade already exists in another slot
                                 player.method_43496(class_2561.method_43470("This upgrade is already installed"));

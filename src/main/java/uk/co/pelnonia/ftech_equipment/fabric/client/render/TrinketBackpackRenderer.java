@@ -92,7 +92,7 @@ public class TrinketBackpackRenderer implements TrinketRenderer {
             float headPitch
     ) {
         // This packed overlay value is passed to the backpack model unchanged.
-        int overlay = 655360;
+        int overlay = class_4608.field_21444;
 
         // The push is paired with the pop at the end, so the sneak tilt does not leak into later
         // trinkets.

@@ -167,7 +167,7 @@ public class BackpackDrillSlotsWidget implements class_4068, class_364, class_63
 
             // The 18-pixel background starts one pixel up and left, so the 16-pixel item at slotX,
             // slotY sits inside its border.
-            guiGraphics.method_25290(FTechClientUtils.GUI_SLOT_TEXTURE, slotX - 1, slotY - 1, 0.0F, 0.0F, 18, 18, 18, 18);
+            guiGraphics.method_25290(FTechClientUtils.GUI_SLOT_TEXTURE, slotX - 1, slotY - 1, 0.0F, 0.0F, SLOT_SIZE, SLOT_SIZE, SLOT_SIZE, SLOT_SIZE);
 
             class_1799 drill = drillSlots.getDrillForArm(SLOT_TO_ARM[i]);
             // A null or empty drill leaves just the background and label. The hover tooltip then
