@@ -255,7 +255,7 @@ public class FTechEquipment {
      * does nothing without a worn backpack, the block operations upgrade, or enabled replicate
      * params.
      */
-    public static void addBuildInstructions(class_3222 player, class_2338 pos, class_2680 lastBlockBlock){
+    public static void addBuildInstructions(class_3222 player, class_2338 pos, class_2680 targetBlockState){
         class_1799 backpack = getBackpackOnPlayer(player);
         if(backpack == null) return;
 
@@ -280,9 +280,9 @@ public class FTechEquipment {
             // as different.
             if(blockPosesEqual(otherPos, pos)) continue;
 
-            // A matching lastBlockBlock marks a removal, so only positions that hold something are
+            // A structure-void targetBlockState marks a removal, so only positions that hold something are
             // queued, and only when the backpack has a drill to clear them.
-            if(lastBlockBlock.method_27852(class_2246.field_10369)){
+            if(targetBlockState.method_27852(class_2246.field_10369)){
                 class_2680 currentBlockState = player.method_37908().method_8320(otherPos);
                 if(currentBlockState.method_26215() || !hasDrills){
                     continue;
@@ -298,7 +298,7 @@ public class FTechEquipment {
             }
 
             instructions.add(new BackpackBuildInstructionComponent(
-                lastBlockBlock,
+                targetBlockState,
                 otherPos
             ));
         }

@@ -852,7 +852,7 @@ public class BackpackItem extends class_1792 {
         class_1799 stack,
         class_1937 level,
         class_1309 entity,
-        int buildInstructionsCount
+        int activeTaskCount
     ){
         BackpackArmComponent armData = getArmData(backpackArm, stack);
 
@@ -860,7 +860,7 @@ public class BackpackItem extends class_1792 {
 
         // Arm speed grows by 0.005 per active task and is clamped to 0.01..0.2. For example, 10
         // tasks give 0.15, and 20 or more give 0.2.
-        float speed = 0.1f + buildInstructionsCount * 0.005f;
+        float speed = 0.1f + activeTaskCount * 0.005f;
 
         speed = class_3532.method_15363(speed, 0.01f, 0.2f);
 
@@ -1184,7 +1184,7 @@ public class BackpackItem extends class_1792 {
             sidewaysAmt = -0.25f;
         }
 
-        float isSelfMoveBackAmt = Services.PLATFORM.getFirstPersonBackOffset(player);
+        float firstPersonBackOffset = Services.PLATFORM.getFirstPersonBackOffset(player);
 
         // When swimming, gliding or crawling the body is horizontal, so the start point is tilted
         // by 90 degrees plus pitch.
@@ -1195,7 +1195,7 @@ public class BackpackItem extends class_1792 {
             return getInDirection(
                 getPosForPlayer(player, tickDelta).method_1031(0, 0.3f, 0),
                 bodyRot,
-                new Vector3f(sidewaysAmt, 0, -0.25f + isSelfMoveBackAmt)
+                new Vector3f(sidewaysAmt, 0, -0.25f + firstPersonBackOffset)
             );
         }
         else if(player.method_18276()) {
@@ -1203,14 +1203,14 @@ public class BackpackItem extends class_1792 {
             return getInDirection(
                 getPosForPlayer(player, tickDelta).method_1031(0, 0.8f, 0),
                 bodyRot,
-                new Vector3f(sidewaysAmt, 0, -0.35f + isSelfMoveBackAmt)
+                new Vector3f(sidewaysAmt, 0, -0.35f + firstPersonBackOffset)
             );
         }
         else {
             return getInDirection(
                 getPosForPlayer(player, tickDelta).method_1031(0, 1.2f, 0),
                 bodyRot,
-                new Vector3f(sidewaysAmt, 0, -0.25f + isSelfMoveBackAmt)
+                new Vector3f(sidewaysAmt, 0, -0.25f + firstPersonBackOffset)
             );
         }
     }

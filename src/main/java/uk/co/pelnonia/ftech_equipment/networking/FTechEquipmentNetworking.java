@@ -44,14 +44,14 @@ public class FTechEquipmentNetworking {
             (buf, context) -> {
                 boolean inventory = buf.readBoolean();
                 int slot = buf.readInt();
-                boolean mouseButton = buf.readBoolean();
+                boolean rightClick = buf.readBoolean();
                 boolean shiftHeld = buf.readBoolean();
 
                 context.queue(() -> {
                     class_1657 entity = context.getPlayer();
                     if (entity instanceof class_3222) {
                         class_3222 player = (class_3222) entity;
-                        InventoryActionHandler.handle(player, inventory, slot, mouseButton, shiftHeld);
+                        InventoryActionHandler.handle(player, inventory, slot, rightClick, shiftHeld);
                     }
                 });
             }
@@ -221,11 +221,11 @@ public class FTechEquipmentNetworking {
         NetworkManager.sendToServer(FTechEquipment.BACKPACK_OPEN_INVENTORY_PACKET_ID, buf);
     }
 
-    public static void sendInventoryAction(boolean inventory, int slot, boolean mouseButton, boolean shiftHeld) {
+    public static void sendInventoryAction(boolean inventory, int slot, boolean rightClick, boolean shiftHeld) {
         class_2540 buf = new class_2540(Unpooled.buffer());
         buf.writeBoolean(inventory);
         buf.writeInt(slot);
-        buf.writeBoolean(mouseButton);
+        buf.writeBoolean(rightClick);
         buf.writeBoolean(shiftHeld);
         NetworkManager.sendToServer(FTechEquipment.BACKPACK_INVENTORY_ACTION_PACKET_ID, buf);
     }

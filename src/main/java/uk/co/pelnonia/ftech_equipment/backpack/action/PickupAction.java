@@ -183,8 +183,8 @@ public class PickupAction extends SimpleExtendRetractAction {
         // Uses the stored id first; if that entity is gone, falls back to the live item closest to
         // the target within a 2-block box that the search in findTask would also take.
         class_1297 targetEntity = ctx.level().method_8469(targetEntityId);
-        if (targetEntity instanceof class_1542 ie && targetEntity.method_5805()) {
-            return ie;
+        if (targetEntity instanceof class_1542 itemEntity && targetEntity.method_5805()) {
+            return itemEntity;
         }
 
         List<class_1542> nearbyItems = ctx.level().method_8390(

@@ -12,7 +12,7 @@ import uk.co.pelnonia.ftech_equipment.backpack.inventory.BackpackInventoryMenu;
 import uk.co.pelnonia.ftech_equipment.backpack.inventory.BackpackItemComponent;
 
 public class InventoryActionHandler {
-    public static void handle(class_3222 player, boolean inventory, int slot, boolean mouseButton, boolean shiftHeld) {
+    public static void handle(class_3222 player, boolean inventory, int slot, boolean rightClick, boolean shiftHeld) {
         if(!inventory || slot < -1){
             return;
         }
@@ -66,7 +66,7 @@ public class InventoryActionHandler {
                 inBackpackCount = backpackItemComponent.get().count();
             }
 
-            if(mouseButton) {
+            if(rightClick) {
                 toTakeRef.method_7939(Math.max(Math.min(toTakeRef.method_7914() / 2, inBackpackCount / 2), 1));
             }else{
                 toTakeRef.method_7939(Math.max(Math.min(toTakeRef.method_7914(), inBackpackCount), 1));
@@ -76,7 +76,7 @@ public class InventoryActionHandler {
 
             screenHandler.method_34254(retrieved);
         }else{
-            if(mouseButton){
+            if(rightClick){
                 // Right-click: store one item from cursor
                 class_1799 toStore = cursorStack.method_7972();
                 toStore.method_7939(1);

@@ -347,10 +347,10 @@ public class TrinketBackpackRenderer implements TrinketRenderer {
 
             // Mining: spin the drill
             if(isMining) {
-                float gameTime = player.field_6012 + tickDelta;
+                float ageInTicks = player.field_6012 + tickDelta;
                 // The drill spins at 36 degrees per tick, which is one turn every 10 ticks.
                 // tickDelta keeps the spin smooth between ticks.
-                float rotationDegrees = (gameTime * 36.0F) % 360.0F;
+                float rotationDegrees = (ageInTicks * 36.0F) % 360.0F;
                 poseStack.method_22907(class_7833.field_40716.rotationDegrees(rotationDegrees));
                 poseStack.method_46416(0.0F, 0.0F, 0.0625F);
             }

@@ -150,12 +150,12 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 		
 		assert this.field_22787 != null;
 		
-		int mx = (this.field_22789 - this.field_2792) / 2;
-		int my = (this.field_22790 - this.field_2779) / 2;
+		int guiLeft = (this.field_22789 - this.field_2792) / 2;
+		int guiTop = (this.field_22790 - this.field_2779) / 2;
 
 		// Tab row sits above the GUI background panel, overlapping it by 8px
-		tabY = my - TAB_HEIGHT + 8;
-		tabStartX = mx + 8;
+		tabY = guiTop - TAB_HEIGHT + 8;
+		tabStartX = guiLeft + 8;
 		
 		var backpack = FTechEquipment.getBackpackOnPlayer(class_310.method_1551().field_1724);
 		
@@ -376,17 +376,17 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 	}
 	
 	public void renderCustomBackground(class_332 guiGraphics) {
-		int mx = (this.field_22789 - this.field_2792) / 2;
-		int my = (this.field_22790 - this.field_2779) / 2;
+		int guiLeft = (this.field_22789 - this.field_2792) / 2;
+		int guiTop = (this.field_22790 - this.field_2779) / 2;
 		
 		// Update upgrade cache before drawing tabs
 		updateUpgradeCache();
 		
 		int activeTabX = getTabX(this.currentTab);
 		// The background gets the active tab's distance from the panel's left edge so it can draw
-		// the join under that tab. With tabStartX = mx + 8 and UPGRADES active, the offset is 8 +
+		// the join under that tab. With tabStartX = guiLeft + 8 and UPGRADES active, the offset is 8 +
 		// 32 = 40.
-		int xOffset = activeTabX - mx; // Offset to align active tab with GUI background
+		int xOffset = activeTabX - guiLeft; // Offset to align active tab with GUI background
 		
 		// Draw inactive tabs FIRST (before GUI background)
 		int iconOffsetX = 8;
@@ -399,7 +399,7 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 			}
 		}
 		
-		FTechClientUtils.drawGenericGuiBackgroundWithTab(guiGraphics, mx, my, 
+		FTechClientUtils.drawGenericGuiBackgroundWithTab(guiGraphics, guiLeft, guiTop, 
 			this.field_2792, this.field_2779, 
 			xOffset,
 			TAB_HEIGHT);
@@ -434,10 +434,10 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 		// Main inventory slots (3 rows x 9)
 		for (int row = 0; row < 3; row++) {
 			for (int col = 0; col < 9; col++) {
-				int slotX = mx + mainInvLeft + (col * slotSpacing);
-				// Rows start at my + 70 + 84 = my + 154 and step 18px. The slot texture is drawn
+				int slotX = guiLeft + mainInvLeft + (col * slotSpacing);
+				// Rows start at guiTop + 70 + 84 = guiTop + 154 and step 18px. The slot texture is drawn
 				// 1px up and left so it frames the item.
-				int slotY = my + hotbarYOffset + topSlotY + (row * slotSpacing);
+				int slotY = guiTop + hotbarYOffset + topSlotY + (row * slotSpacing);
 				guiGraphics.method_25290(
 					FTechClientUtils.GUI_SLOT_TEXTURE,
 					slotX - 1,
@@ -453,10 +453,10 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 		}
 
 		// Hotbar slots at bottom (4 px extra padding below the main inventory)
-		int hotbarY = my + hotbarYOffset + topSlotY + (3 * slotSpacing) + 4;
+		int hotbarY = guiTop + hotbarYOffset + topSlotY + (3 * slotSpacing) + 4;
 
 		for (int col = 0; col < 9; col++) {
-			int slotX = mx + mainInvLeft + (col * slotSpacing);
+			int slotX = guiLeft + mainInvLeft + (col * slotSpacing);
 			guiGraphics.method_25290(
 				FTechClientUtils.GUI_SLOT_TEXTURE,
 				slotX - 1,
@@ -477,9 +477,9 @@ public class BackpackInventoryScreen extends class_465<BackpackInventoryMenu> {
 			int maxCapacity = BackpackItem.getMaxCapacity(backpack);
 
 			String capacityText = currentItems + " / " + maxCapacity;
-			int textX = mx + mainInvLeft + invWidth + 8;
+			int textX = guiLeft + mainInvLeft + invWidth + 8;
 			int lineStep = 27;
-			int textY = my + hotbarYOffset + topSlotY + (lineStep - 4);
+			int textY = guiTop + hotbarYOffset + topSlotY + (lineStep - 4);
 			
 			// Red at or above capacity, orange above 80%, grey otherwise. With a capacity of 1000,
 			// 801 items shows orange and 1000 shows red.

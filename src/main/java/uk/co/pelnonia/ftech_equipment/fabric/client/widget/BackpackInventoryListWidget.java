@@ -106,9 +106,9 @@ public class BackpackInventoryListWidget extends class_4265<BackpackInventoryLis
 
         BackpackInventoryListWidget.BackpackInventoryRowEntry entry = this.method_25308(mouseX, mouseY);
         if (entry != null && entry.method_25402(mouseX, mouseY, button)) {
-            class_364 guieventlistener = this.method_25336();
-            if (guieventlistener != entry && guieventlistener != null) {
-                guieventlistener.method_25365(false);
+            class_364 focusedChild = this.method_25336();
+            if (focusedChild != entry && focusedChild != null) {
+                focusedChild.method_25365(false);
             }
 
             this.method_25395(entry);
