@@ -24,6 +24,9 @@ public class PickupAction extends SimpleExtendRetractAction {
 
     public static final String KEY_TARGET_ENTITY_ID = "pickupTargetEntityId";
 
+    // How far from the player an arm takes and follows an item
+    private static final double PICKUP_RANGE = 10.0;
+
     @Override
     public class_2960 getId() {
         return ID;
@@ -75,8 +78,8 @@ public class PickupAction extends SimpleExtendRetractAction {
             // arm target.
             class_243 itemPos = item.method_19538().method_1031(0.0, 0.25, 0.0);
 
-            // The box's corners reach past the 10 blocks an arm follows an item
-            if (itemPos.method_1022(ctx.getPlayerPos().method_46558()) > 10.0) {
+            // The box's corners reach past the range an arm follows an item
+            if (itemPos.method_1022(ctx.getPlayerPos().method_46558()) > PICKUP_RANGE) {
                 continue;
             }
 
@@ -109,8 +112,8 @@ public class PickupAction extends SimpleExtendRetractAction {
 
         class_243 itemPos = itemEntity.method_19538().method_1031(0.0, 0.25, 0.0);
 
-        // Gives up if the item has moved more than 10 blocks from the player.
-        if (itemPos.method_1022(ctx.getPlayerPos().method_46558()) > 10.0) {
+        // Gives up if the item has moved out of range of the player.
+        if (itemPos.method_1022(ctx.getPlayerPos().method_46558()) > PICKUP_RANGE) {
             return arm.startRetracting()
                 .withHolding(class_1799.field_8037)
                 .withActionState(new class_2487());
